@@ -1,0 +1,117 @@
+package app.fragments;
+
+import donation.billing.BillingManager;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import com.android.billingclient.api.f_2;
+import com.google.android.material.button.MaterialButton;
+
+import app.adapter.ItemClickHandler;
+import app.util.GlideHelper;
+
+import rs.fensano.devridaimfree.R;
+
+/**
+ * Fragment that shows donation item (and listens to click event on it)
+ */
+public class DonationItemFragment extends Fragment {
+    /**
+     * Create it through newInstance.
+     */
+    private DonationItemFragment() {
+    }
+
+    /*****************************************************************************/
+    /******************************* Factory methods *****************************/
+    /*****************************************************************************/
+    public static DonationItemFragment newInstance(int position, ItemClickHandler listener) {
+        DonationItemFragment fragment = new DonationItemFragment();
+        // The listener is kept only in this field; the arguments hold just the position.
+        // onDonateClick uses it without a check, so it must not be null.
+        fragment.listener = listener;
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /*****************************************************************************/
+    /******************************* Overrides ***********************************/
+    /*****************************************************************************/
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        return inflater.inflate(R.layout.donation_item, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        // Without arguments, the view stays unbound.
+        if (args == null) {
+            return;
+        }
+
+        bindView(view,args);
+    }
+
+    /*****************************************************************************/
+    /******************************* Methods *************************************/
+    /*****************************************************************************/
+    private int getDonationIcon(f_2 distributionItem) {
+
+        int drawable = R.drawable.kiseli;
+        // Compared to d() ignoring case. Any other value keeps the default drawable.
+        if ("coffe_donation".equalsIgnoreCase(distributionItem.d())) {
+            drawable = R.drawable.espresso;
+        } else if ("cake_donation".equalsIgnoreCase(distributionItem.d())) {
+            drawable = R.drawable.cake;
+        } else if ("lunch_donation".equalsIgnoreCase(distributionItem.d())) {
+            drawable = R.drawable.porodicniruckonline;
+        }
+        return drawable;
+    }
+
+    private void onDonateClick(int position, f_2 distributionItem, View view) {
+        listener.onItemClick(position, distributionItem);
+    }
+
+    private void bindView(View view, Bundle bundle) {
+        AppCompatTextView title = view.findViewById(R.id.titleTextView);
+        AppCompatTextView priceText = view.findViewById(R.id.priceTextView);
+        AppCompatTextView description = view.findViewById(R.id.descriptionTextView);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        MaterialButton button = view.findViewById(R.id.buttonDonate);
+        int position = bundle.getInt("position");
+        // position must index an entry of getProductDetails() at the time the view is bound. The
+        // list is read here, not when the fragment is created.
+        f_2 distributionItem = BillingManager.getInstance2().getProductDetails().get(position);
+
+        GlideHelper.getViewManager(imageView)
+                .I(getDonationIcon(distributionItem))
+                .F0(imageView);
+
+        title.setText(distributionItem.b());
+        description.setText(distributionItem.a());
+        priceText.setText(distributionItem.c().a());
+        // The click handler keeps the position and item from bind time, so later changes to the
+        // list do not affect it.
+        button.setOnClickListener(v -> onDonateClick(position, distributionItem, v));
+    }
+
+    /*****************************************************************************/
+    /****************************** Variables ************************************/
+    /*****************************************************************************/
+    private ItemClickHandler listener;
+}

@@ -1,0 +1,12 @@
+package app.fragments;
+
+import app.main.ActionListener;
+
+/**
+ * Lets a fragment receive the ActionListener it sends its actions to.
+ */
+public interface FragmentController {
+
+    void setController(ActionListener controller);
+
+}

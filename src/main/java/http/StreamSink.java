@@ -1,0 +1,7 @@
+package http;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+public abstract class StreamSink implements Closeable, Flushable {
+}

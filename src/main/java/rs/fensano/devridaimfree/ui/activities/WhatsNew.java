@@ -1,0 +1,43 @@
+package rs.fensano.devridaimfree.ui.activities;
+
+import app.adapter.ChangelogAdapter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import rs.fensano.devridaimfree.R;
+
+public class WhatsNew extends LocalizedActivity {
+
+  @Override
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(2131492897);
+
+    final Button closeButton = (Button) findViewById(R.id.btnClose);
+
+    RecyclerView recyclerView = findViewById(R.id.changelogList);
+    final var changeLogAdapter = new ChangelogAdapter(this);
+    final var layoutManager = new LinearLayoutManager(this);
+
+    recyclerView.setAdapter(changeLogAdapter);
+    recyclerView.setLayoutManager(layoutManager);
+    // The list's size does not depend on its content, so RecyclerView can skip re-measuring itself
+    // when items change.
+    recyclerView.setHasFixedSize(true);
+
+    setTitle(getString(2131886496));
+
+    // Closing only finishes the activity and sets no result.
+    closeButton.setOnClickListener(this::onCloseClicked);
+  }
+
+  private void onCloseClicked(View v) {
+    finish();
+  }
+
+}
