@@ -48,12 +48,12 @@ public class CompassThemeAdapter extends RecyclerView.Adapter {
         void bind(CompassTheme theme) {
             if(theme != null) {
                 GlideHelper.getManager(compassView)
-                        .I(theme.getCompasImage())
-                        .F0(compassView);
+                        .loadFromResourceId(theme.getCompasImage())
+                        .into(compassView);
 
                 GlideHelper.getManager(qiblaView)
-                        .I(theme.getQiblaHandleImage())
-                        .F0(qiblaView);
+                        .loadFromResourceId(theme.getQiblaHandleImage())
+                        .into(qiblaView);
             }
         }
 

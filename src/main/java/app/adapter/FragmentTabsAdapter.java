@@ -3,14 +3,14 @@ package app.adapter;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabsAdapter extends D_2 {
+public class FragmentTabsAdapter extends FragmentPagerAdapter {
 
     @NonNull
     private final List fragments = new ArrayList();
@@ -20,17 +20,17 @@ public class FragmentTabsAdapter extends D_2 {
         // Copies the given fragments into this adapter's own list, so later changes to the
         // caller's list do not change the tabs.
         this.fragments.addAll(fragments);
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments != null ? fragments.size() : 0;
     }
 
     @NonNull
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         // Each call replaces the fragment's arguments with a fresh bundle holding only
         // FINISH=false, so any arguments set beforehand are lost.
         Fragment fragment = (Fragment) this.fragments.get(position);

@@ -117,7 +117,7 @@ public class HolidayAdapter extends RecyclerView.Adapter {
         Logger.logDebug(TAG, "constructor()");
         // When no member type is stored, it defaults to ListState.EMPTY's value, so the header row
         // is shown.
-        memberType = AppSettings.getInt2(context, "MEMBER_TYPE", ListState.EMPTY.getValue());
+        memberType = AppSettings.getInt(context, "MEMBER_TYPE", ListState.EMPTY.getValue());
         items.clear();
         // An empty or null list gets no header. A non-empty list needs at least two holidays,
         // because add(2, …) throws on a single-item list.

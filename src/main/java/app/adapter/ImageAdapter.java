@@ -83,13 +83,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // "/photos/a.jpg".
             String path = basePath + "/" + imagPath;
             GlideHelper.getManager(holder.imageView)
-                    .J(path)
-                    .U0()
-                    .m0(true)
-                    .i(M0.a_2.b)
-                    .N0(0.5f)
-                    .Q0()
-                    .F0(holder.imageView);
+                    .loadFromString(path)
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .thumbnail(0.5f)
+                    .clone()
+                    .into(holder.imageView);
             Logger.logInfo(TAG, "onBindViewHolder() - image path: "+path);
         }
     }

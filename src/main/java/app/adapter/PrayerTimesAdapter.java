@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.util.AppSettings;
 import app.util.Logger;
 import app.util.TypefaceCache;
@@ -83,7 +83,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
         textSize += Math.round(h / densityDpi);
 
         // Init values from settings
-        alarmsEnabled = AppSettings.getInt2(context,
+        alarmsEnabled = AppSettings.getInt(context,
                 "ALARMS_ENABLED", 1) == 1;
     }
 
@@ -143,9 +143,9 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
 
             // Stored settings are offsets in sp: defaults give 6 + 16 = 22 sp for the name and 8 +
             // 26 = 34 sp for the time.
-            salahTextSize = AppSettings.getInt2(view.getContext(),
+            salahTextSize = AppSettings.getInt(view.getContext(),
                     "SALAH_TEXT_SIZE", 6) + 16;
-            timeTextSize = AppSettings.getInt2(view.getContext(),
+            timeTextSize = AppSettings.getInt(view.getContext(),
                     "TIME_TEXT_SIZE", 8) + 26;
             nameView.setTextSize(salahTextSize);
             timeView.setTextSize(timeTextSize);
@@ -158,7 +158,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
          * with gold accents.
          */
         static PrayerViewHolder create(ViewGroup parent, ViewClickListener listener) {
-            int theme = AppSettings.getInt2(parent.getContext(), "THEME",
+            int theme = AppSettings.getInt(parent.getContext(), "THEME",
                     0);
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(theme == 1 ? R.layout.item_row_white : R.layout.item_row_black, parent, false);
@@ -228,7 +228,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
             }
 
             if (currentPrayer) {
-                alarmIcon.setColorFilter(ColorCompat.getColor(itemView.getContext(), theme == 1 ? R.color.colorAccentGreen : R.color.colorAccentGold));
+                alarmIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), theme == 1 ? R.color.colorAccentGreen : R.color.colorAccentGold));
             }
             // 153 of 255 is 60% opacity for rows that are not current.
             alarmIcon.setImageAlpha(currentPrayer ? 255 : 153);

@@ -32,7 +32,7 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.TimeViewHold
         // The provider is reset first so getTimes reads from a newly created provider.
         BaseTimesProvider.resetProvider2();
 
-        times = BaseTimesProvider.getProvider2().getTimes(0);
+        times = BaseTimesProvider.getProvider2().getTodayTimes(0);
 
         for (Time time : (List<Time>)times) {
             Logger.logDebug(tag, time.toString());

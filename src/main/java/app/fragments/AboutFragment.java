@@ -30,7 +30,7 @@ public class AboutFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getTitle2() {
+	public String getScreenName() {
 		return "About Program";
 	}
 
@@ -55,11 +55,11 @@ public class AboutFragment extends BaseFragment {
 	 * tap stores TEST_MENU as true and toasts 0. Once the flag is stored, taps do nothing.
 	 */
 	private void onVersionClick(View view) {
-		if (AppSettings.getBoolean2(view.getContext(), "TEST_MENU", false)) {
+		if (AppSettings.getBoolean(view.getContext(), "TEST_MENU", false)) {
 			return;
 		}
 		if (clickCount == 7) {
-			AppSettings.putValue(view.getContext(), "TEST_MENU", true);
+			AppSettings.setBoolean(view.getContext(), "TEST_MENU", true);
 		}
 		AppSettings.showToast(view.getContext(), String.valueOf(7 - clickCount));
 		clickCount++;

@@ -43,10 +43,10 @@ public class AccuracyDialogFragment extends DialogFragment {
 
         // Loading and displaying image
         GlideHelper.getManager(this)
-                .I(R.drawable.aol)
-                .i(M0.a_2.b)
-                .m0(true)
-                .F0(mImageView);
+                .loadFromResourceId(R.drawable.aol)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(mImageView);
 
         buttonClose.setOnClickListener(this::onCloseClick);
 

@@ -46,7 +46,7 @@ public class BackgroundFragment extends BaseFragment implements ViewClickListene
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle3() {
         return getString(R.string.background);
     }
 
@@ -76,8 +76,8 @@ public class BackgroundFragment extends BaseFragment implements ViewClickListene
               AppSettings.setString(getContext(), "BACKGROUND_FILE_PATH", backgroundsPath + "/" + fileName);
           }
             if (mainView != null) {
-                mainView.refreshBackground();
-                mainView.navigateBack();
+                mainView.setBackground();
+                mainView.goBack2();
             }
         }
     }

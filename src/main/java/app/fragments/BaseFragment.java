@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import app.analytics.ScreenTracker;
-import app.ui.FragmentRouter;
+import app.callbacks.FragmentRouter;
 import app.util.Logger;
 import rs.fensano.devridaimfree.R;
 import rs.fensano.devridaimfree.ui.activities.PermissionActivity;
@@ -36,9 +36,9 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
         super.onCreate(savedInstanceState);
         Logger.logDebug(tag, "onCreate()");
         setHasOptionsMenu(false);
-        // Reports the screen under getTitle2() before any view exists, so a subclass's getTitle2
+        // Reports the screen under getScreenName() before any view exists, so a subclass's getScreenName
         // must not depend on its view.
-        ScreenTracker.getInstance().trackScreen(getTitle2());
+        ScreenTracker.getInstance().trackScreen(getScreenName());
     }
 
     @Override
@@ -97,7 +97,7 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
         Logger.logDebug(tag, "invalidateMenu()");
         if (mainView != null) {
             mainView.invalidateMenu();
-            mainView.updateToolbar();
+            mainView.changeMenuIcon2();
         }
     }
 
@@ -105,8 +105,8 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
         Logger.logDebug(tag, "setTitle()");
         if (mainView != null) {
             // Resets the subtitle so one left by a previous screen does not stay.
-            mainView.setSubtitle(null);
-            mainView.setTitle(getTitle3(), getToolbarMode());
+            mainView.setSubtitle2(null);
+            mainView.setTitle2(getTitle3(), getToolbarMode());
         }
     }
 
@@ -126,7 +126,7 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
     public void setGregorianHijriVisibility(int visibility) {
         Logger.logDebug(tag, "setGregorianHijjriLayoutVisibility()");
         if (mainView != null) {
-            mainView.setGregorianHijriLayoutVisibility(visibility);
+            mainView.setGregorianHijjriLayoutVisibility2(visibility);
         }
     }
 

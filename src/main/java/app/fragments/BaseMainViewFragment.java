@@ -4,7 +4,7 @@ import android.os.Bundle;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import app.analytics.ScreenTracker;
-import app.ui.ActionListener;
+import app.navigation.ActionListener;
 
 import java.lang.ref.SoftReference;
 
@@ -26,7 +26,7 @@ abstract public class BaseMainViewFragment extends BaseFragment implements app.f
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenTracker.getInstance().trackScreen(getTitle2());
+        ScreenTracker.getInstance().trackScreen(getScreenName());
     }
 
 

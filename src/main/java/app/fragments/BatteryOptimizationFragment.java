@@ -53,7 +53,7 @@ public class BatteryOptimizationFragment extends BaseMainViewFragment
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Ignore battery optimization";
     }
 

@@ -3,7 +3,7 @@ package app.fragments;
 import app.adapter.CompassThemeAdapter;
 import app.adapter.ViewClickListener;
 import app.session.SessionManager;
-import app.ui.ActionListener;
+import app.navigation.ActionListener;
 import app.util.AppSettings;
 
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class CompassStyleFragment extends BaseSheetFragment implements ViewClick
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Compass style";
     }
 

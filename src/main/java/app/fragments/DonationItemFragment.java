@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.material.button.MaterialButton;
 
 import app.adapter.ItemClickHandler;
@@ -69,21 +69,21 @@ public class DonationItemFragment extends Fragment {
     /*****************************************************************************/
     /******************************* Methods *************************************/
     /*****************************************************************************/
-    private int getDonationIcon(f_2 distributionItem) {
+    private int getDonationIcon(ProductDetails distributionItem) {
 
         int drawable = R.drawable.kiseli;
         // Compared to d() ignoring case. Any other value keeps the default drawable.
-        if ("coffe_donation".equalsIgnoreCase(distributionItem.d())) {
+        if ("coffe_donation".equalsIgnoreCase(distributionItem.getProductId())) {
             drawable = R.drawable.espresso;
-        } else if ("cake_donation".equalsIgnoreCase(distributionItem.d())) {
+        } else if ("cake_donation".equalsIgnoreCase(distributionItem.getProductId())) {
             drawable = R.drawable.cake;
-        } else if ("lunch_donation".equalsIgnoreCase(distributionItem.d())) {
+        } else if ("lunch_donation".equalsIgnoreCase(distributionItem.getProductId())) {
             drawable = R.drawable.porodicniruckonline;
         }
         return drawable;
     }
 
-    private void onDonateClick(int position, f_2 distributionItem, View view) {
+    private void onDonateClick(int position, ProductDetails distributionItem, View view) {
         listener.onItemClick(position, distributionItem);
     }
 
@@ -96,15 +96,15 @@ public class DonationItemFragment extends Fragment {
         int position = bundle.getInt("position");
         // position must index an entry of getProductDetails() at the time the view is bound. The
         // list is read here, not when the fragment is created.
-        f_2 distributionItem = BillingManager.getInstance2().getProductDetails().get(position);
+        ProductDetails distributionItem = (ProductDetails) BillingManager.getInstance().getProductDetails().get(position);
 
-        GlideHelper.getViewManager(imageView)
-                .I(getDonationIcon(distributionItem))
-                .F0(imageView);
+        GlideHelper.getManager(imageView)
+                .loadFromResourceId(getDonationIcon(distributionItem))
+                .into(imageView);
 
-        title.setText(distributionItem.b());
-        description.setText(distributionItem.a());
-        priceText.setText(distributionItem.c().a());
+        title.setText(distributionItem.getTitle());
+        description.setText(distributionItem.getDescription());
+        priceText.setText(distributionItem.getOneTimePurchaseOfferDetails().getFormattedPrice());
         // The click handler keeps the position and item from bind time, so later changes to the
         // list do not affect it.
         button.setOnClickListener(v -> onDonateClick(position, distributionItem, v));

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 import app.adapter.FavoritePlaceAdapter;
 import app.adapter.ItemClickHandler;
-import listener.ActionListener;
+import app.navigation.ActionListener;
 import rs.fensano.devridaimfree.R;
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
 

@@ -18,7 +18,7 @@ import rs.fensano.devridaimfree.R;
 
 public class FavoritesFragment extends BaseFragment {
     @Override
-    public String getTitle() {
+    public String getTitle3() {
         return getString(R.string.favorites);
     }
 

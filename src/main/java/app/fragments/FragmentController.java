@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.main.ActionListener;
+import app.navigation.ActionListener;
 
 /**
  * Lets a fragment receive the ActionListener it sends its actions to.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.main.ActionListener;
+import app.navigation.ActionListener;
 import app.util.Logger;
 import rs.fensano.devridaimfree.R;
 
@@ -47,14 +47,14 @@ public class FragmentNavigator {
         String tag = fragmentClass.getSimpleName();
 
         try {
-            Fragment existingFragment = fragmentManager.j0(tag);
+            Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
 
             if (existingFragment != null && existingFragment instanceof MainFragmentView) {
                 Logger.logDebug(this.tag, "requested is MainFragment. Remove all other fragments on the top.");
                 if (existingFragment instanceof MainFragment) {
                     ((MainFragment) existingFragment).onFavoritePlaceUpdated();
                 }
-                fragmentManager.h1(tag, 0);
+                fragmentManager.popBackStack(tag, 0);
             }
         } catch (IllegalStateException ex) {
             Logger.logError(this.tag, ex.getMessage());
@@ -62,7 +62,7 @@ public class FragmentNavigator {
 
         try {
             Logger.logDebug(this.tag, "creates new fragment");
-            FragmentTransaction transaction = fragmentManager.q();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = createFragment(fragmentClass, args);
 
             // The controller is passed only to BaseMainViewFragment instances, and only when it is
@@ -71,12 +71,12 @@ public class FragmentNavigator {
                 ((BaseMainViewFragment) fragment).setController(controller);
             }
 
-            transaction.g(tag).q(R.id.fragment_container, fragment, tag);
+            transaction.addToBackStack(tag).replace(R.id.fragment_container, fragment, tag);
 
             if (addToBackStack) {
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.h();
+                transaction.commit();
             }
 
         } catch (InstantiationException | IllegalAccessException | IllegalStateException ex) {

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.AppSettings;
 import app.util.Logger;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import rs.fensano.devridaimfree.R;
 import rs.fensano.devridaimfree.rest.diyanet.HijriSyncJobProvider;
 
@@ -119,7 +119,7 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
         super.onAttach(context);
         Logger.logDebug(tag, "onAttach() - register receiver");
         IntentFilter localFilter = new IntentFilter("HIJRI_CORECTION");
-        LocalBroadcaster.getInstance(requireContext()).registerReceiver(syncReceiver, localFilter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(syncReceiver, localFilter);
     }
 
     @Nullable
@@ -166,7 +166,7 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
         Logger.logDebug(tag, "onPause() - unregister receiver");
         Context context = getContext();
         if (context != null) {
-            LocalBroadcaster.getInstance(context).unregisterReceiver(syncReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(syncReceiver);
         }
     }
 
@@ -177,7 +177,7 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
     private void onCorrectionSelected(Integer[] correctionValues, AdapterView<?> adapterView, View view1, int pos, long id) {
         int programDayCorrection = correctionValues[pos];
         AppSettings.setHijriCorrection(getContext(), programDayCorrection);
-        mainView.refresh();
+        mainView.recreateView2();
     }
 
     @Override

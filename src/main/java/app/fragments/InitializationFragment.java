@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.ActionListener;
+import app.navigation.ActionListener;
 import app.util.LocationUtils;
 import app.util.Logger;
 
@@ -35,7 +35,7 @@ public class InitializationFragment extends BaseMainViewFragment implements View
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Initialization";
     }
 

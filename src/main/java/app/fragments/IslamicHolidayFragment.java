@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.locale.LanguageManager;
+import app.language.LanguageManager;
 
 import app.adapter.HolidayAdapter;
 import app.adapter.ViewClickListener;
@@ -149,7 +149,7 @@ public class IslamicHolidayFragment extends BaseFragment
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Islamic holiday";
     }
 
@@ -162,7 +162,7 @@ public class IslamicHolidayFragment extends BaseFragment
             if (holiday != null) {
                 extras.putString("naziv", holiday.getName());
                 extras.putString("opis", holiday.getDesc());
-                mainView.openFragment(HolidayFragment.class, extras);
+                mainView.navigateTo(HolidayFragment.class, extras);
             }
         }
     }

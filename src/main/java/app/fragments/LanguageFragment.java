@@ -33,12 +33,12 @@ public class LanguageFragment extends BaseMainViewFragment implements ViewClickL
     private void finishLanguageChange() {
         ActionListener mainView = getMainViewRef();
         if (mainView != null) {
-            mainView.triggerAction(0);
+            mainView.onAction(0);
         }
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle3() {
         return getString(R.string.title_language);
     }
 

@@ -36,7 +36,7 @@ public class LocalPlacesFragment extends BaseMainViewFragment {
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Local places";
     }
 
@@ -84,7 +84,7 @@ public class LocalPlacesFragment extends BaseMainViewFragment {
             extras.putInt("_id", place.getId());
             Logger.logInfo(TAG, "Place id: " + place.getId());
             if (mainView != null) {
-                mainView.openFragment(PlaceSettingsFragment.class, extras);
+                mainView.navigateTo(PlaceSettingsFragment.class, extras);
             }
         }
     }

@@ -31,7 +31,7 @@ public class LocalStatesFragment extends BaseMainViewFragment
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Local States";
     }
 
@@ -68,7 +68,7 @@ public class LocalStatesFragment extends BaseMainViewFragment
             extras.putInt("stateId", supportedState.getId());
             ActionListener listener = getMainViewRef();
             if (listener != null) {
-                listener.onActionWithExtras(5, extras);
+                listener.onActionWithData(5, extras);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.callbacks.ActionListener;
+import app.navigation.ActionListener;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class LogViewerFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "LogViewerFragment";
     }
 

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import app.navigation.ActionListener;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class MainContainerFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Main container";
     }
 
@@ -48,13 +50,15 @@ public class MainContainerFragment extends BaseFragment {
         // before the failure, possibly none.
         try {
 
-            LanguageFragment languageFragment = (LanguageFragment) FragmentNavigator.getInstance().createFragment2(LanguageFragment.class, null);
-            InitializationFragment initializationFragment = (InitializationFragment) FragmentNavigator.getInstance().createFragment2(InitializationFragment.class, null);
+            LanguageFragment languageFragment = (LanguageFragment) FragmentNavigator.getInstance().createFragment(LanguageFragment.class, null);
+            InitializationFragment initializationFragment = (InitializationFragment) FragmentNavigator.getInstance().createFragment(InitializationFragment.class, null);
 
+            languageFragment.setController((ActionListener) requireActivity());
+            initializationFragment.setController((ActionListener) requireActivity());
             this.fragments.add(languageFragment);
             this.fragments.add(initializationFragment);
 
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
 
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.fragments;
 
 import app.language.LanguageManager;
 
-import app.callbacks.ActionListener;
+import app.navigation.ActionListener;
 import app.callbacks.FragmentRouter;
 import app.callbacks.GregorianHijriCallback;
 
@@ -67,7 +67,7 @@ import rs.fensano.devridaimfree.ui.activities.StartActivity;
  * Shows prayer times for the date held in calendar, with Gregorian and Hijri text, a holiday menu
  * item and the alarm switch. Every date change goes through updateViews2.
  */
-public class MainFragment extends BaseFragment implements MainFragment2, ViewClickListener, PrayerTimeListener {
+public class MainFragment extends BaseFragment implements MainFragmentView, ViewClickListener, PrayerTimeListener {
     private final String TAG = MainFragment.class.getSimpleName();
 
     private Calendar calendar;
@@ -149,7 +149,7 @@ public class MainFragment extends BaseFragment implements MainFragment2, ViewCli
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Salah times";
     }
 
@@ -469,7 +469,7 @@ public class MainFragment extends BaseFragment implements MainFragment2, ViewCli
             // cast.
             this.alarmSwitch = (SwitchCompat) actionView;
             // Default 1, so alarms count as on until the user first turns them off.
-            this.alarmSwitch.setChecked(AppSettings.getInt2(this.requireContext(), "ALARMS_ENABLED", 1) == 1);
+            this.alarmSwitch.setChecked(AppSettings.getInt(this.requireContext(), "ALARMS_ENABLED", 1) == 1);
             this.alarmSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> MainFragment.this.onAlarmsToggled(buttonView, isChecked));
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -591,7 +591,7 @@ public class MainFragment extends BaseFragment implements MainFragment2, ViewCli
                 List<MethodItem> methodItems = methodItem.getMethods();
 
                 String turkey = context.getString(R.string.turkey);
-                int podneMetod = AppSettings.getInt2(context, "PODNE_METOD", 0);
+                int podneMetod = AppSettings.getInt(context, "PODNE_METOD", 0);
                 int method = BaseTimesProvider.getProvider2().getFavoritePlace().getMethod();
                 String activeMethod = turkey;
 

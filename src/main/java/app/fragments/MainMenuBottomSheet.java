@@ -18,7 +18,7 @@ import rs.fensano.devridaimfree.db.model.Holiday;
 import rs.fensano.devridaimfree.model.ISettingsItem;
 
 /**
- * Bottom sheet of settings items. A tap passes the item's type to the MainFragment2 and always
+ * Bottom sheet of settings items. A tap passes the item's type to the MainFragmentView and always
  * closes the sheet.
  */
 public class MainMenuBottomSheet extends BaseSheetFragment implements ViewClickListener {
@@ -28,7 +28,7 @@ public class MainMenuBottomSheet extends BaseSheetFragment implements ViewClickL
 	 * Held softly so the sheet does not keep the fragment reachable; the referent may already be
 	 * cleared when a click arrives.
 	 */
-	private SoftReference<MainFragment2> listener;
+	private SoftReference<MainFragmentView> listener;
 
 	public static MainMenuBottomSheet newInstance(Holiday holiday, int favoritePlacesCount,
 												  boolean canCalculateTimes) {
@@ -61,12 +61,12 @@ public class MainMenuBottomSheet extends BaseSheetFragment implements ViewClickL
 		}
 	}
 
-	public void setListener(MainFragment2 listener) {
+	public void setListener(MainFragmentView listener) {
 		this.listener = new SoftReference<>(listener);
 	}
 
 	@Override
-	public String getTitle2() {
+	public String getScreenName() {
 		return "Main menu bottom sheet";
 	}
 
@@ -77,7 +77,7 @@ public class MainMenuBottomSheet extends BaseSheetFragment implements ViewClickL
 
 			if (this.listener != null) {
 				// A cleared referent means the tap only dismisses the sheet.
-				MainFragment2 listener = this.listener.get();
+				MainFragmentView listener = this.listener.get();
 				if (listener != null) {
 					listener.setPosition(menuItem.getType());
 				}

@@ -149,7 +149,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
      */
     private void requestPolicyAccess(boolean checked) {
         if (checked) {
-            PermissionActivity.requestNotificationServicePermission(getContext(), (dialog, which) -> openPolicySettings(dialog, which), (dialog, which) -> onPolicyDenied(dialog, which));
+            PermissionActivity.requestNotificationServicePermission2(getContext(), (dialog, which) -> openPolicySettings(dialog, which), (dialog, which) -> onPolicyDenied(dialog, which));
         }
     }
 
@@ -222,7 +222,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle3() {
         return prayerName;
     }
 
@@ -233,9 +233,9 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
     }
 
     @Override
-    public void triggerAction(int id) {
+    public void onAction(int id) {
         // No bundle is passed, so ids 9 and 10 change nothing here.
-        handleAction(id, null);
+        onActionWithData(id, null);
     }
 
     /**
@@ -254,14 +254,14 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
         switch (button.getId()) {
             case R.id.radio_method_alarm:
                 AppSettings.setInt(button.getContext(), "PODNE_METOD", 1);
-                if (BaseTimesProvider.getProvider() != null) {
-                    BaseTimesProvider.resetProvider();
+                if (BaseTimesProvider.getProvider2() != null) {
+                    BaseTimesProvider.resetProvider2();
                 }
                 break;
             case R.id.radio_method_notification:
                 AppSettings.setInt(button.getContext(), "PODNE_METOD", 0);
-                if (BaseTimesProvider.getProvider() != null) {
-                    BaseTimesProvider.resetProvider();
+                if (BaseTimesProvider.getProvider2() != null) {
+                    BaseTimesProvider.resetProvider2();
                 }
                 break;
             case R.id.radio_alarm:
@@ -284,7 +284,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
     }
 
     @Override
-    public void handleAction(int id, Bundle arg) {
+    public void onActionWithData(int id, Bundle arg) {
         // 9 is the notification tone and 10 the alarm tone, matching
         // ToneChooserFragment.finishWithTone. A null "key" removes the stored tone. A null bundle
         // is ignored.
@@ -450,7 +450,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
                     Bundle args = new Bundle();
                     args.putInt("prayTimeIndexKey", prayerIndex);
                     args.putString("CUSTOM_TONE_TYPE", "TONE_ALARM");
-                    mainView.showFragment(ToneChooserFragment.class, args, this, false);
+                    mainView.openFragment4(ToneChooserFragment.class, args, this, false);
                 }
                 break;
             case R.id.layout_reminder_tone:
@@ -458,7 +458,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
                     Bundle args = new Bundle();
                     args.putInt("prayTimeIndexKey", prayerIndex);
                     args.putString("CUSTOM_TONE_TYPE", "TONE_NOTIFICATION");
-                    mainView.showFragment(ToneChooserFragment.class, args, this, false);
+                    mainView.openFragment4(ToneChooserFragment.class, args, this, false);
                 }
                 break;
         }
@@ -476,7 +476,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
         }
         int result = dao.update(alarm);
         if (result > 0 && mainView != null) {
-            mainView.showMessage(getString(R.string.msg_saved));
+            mainView.showMessage2(getString(R.string.msg_saved));
         }
         super.onStop();
     }

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.wicaodian.widget.IndicatorSeekBar;
-import com.wicaodian.widget.e_2;
-import com.wicaodian.widget.j_2;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.util.List;
 import java.util.regex.Pattern;
 
 import app.adapter.TimesAdapter;
-import app.main.ActionListener;
+import app.navigation.ActionListener;
 import app.util.AppSettings;
 import app.util.Logger;
 import prayer.calc.CalcMethod;
@@ -40,7 +40,7 @@ import rs.fensano.devridaimfree.db.model.MethodItem;
  * AppSettings). For method 23 only, it also covers custom Fajr, Dhuhr, Maghrib and Isha
  * parameters. Every change rebuilds the preview grid.
  */
-public class PrayerSettingsFragment extends BaseMainViewFragment implements View.OnClickListener, e_2, RadioGroup.OnCheckedChangeListener {
+public class PrayerSettingsFragment extends BaseMainViewFragment implements View.OnClickListener, OnSeekChangeListener, RadioGroup.OnCheckedChangeListener {
 
     private final String tag = PrayerSettingsFragment.class.getSimpleName();
 
@@ -166,7 +166,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
         String[] schools = getResources().getStringArray(R.array.school_options);
         String[] latitudes = getResources().getStringArray(R.array.latitude_options);
 
-        favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
+        favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
 
         source = favoritePlace.getSource();
         int method = favoritePlace.getMethod();
@@ -209,7 +209,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle3() {
         return getString(R.string.menu_prayer_settings);
     }
 
@@ -224,11 +224,11 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
      */
     private void openCalcMethodPicker() {
         if (mainView != null) {
-            mainView.showFragment(CalculationSettingsFragment.class, null);
+            mainView.navigateTo(CalculationSettingsFragment.class, null);
         } else {
             ActionListener controller = getMainViewRef();
             if (controller != null) {
-                controller.performAction(13, null);
+                controller.onActionWithData(13, null);
             }
         }
     }
@@ -313,7 +313,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
             setLatitude(3);
         } else if (id == R.id.back_button) {
             if (getActivity() != null) {
-                getActivity().getSupportFragmentManager().d1();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -427,12 +427,12 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
     }
 
     @Override
-    public void i(j_2 seekParams) {
-        Logger.logDebug(tag, "onSeeking() - progress: " + seekParams.c);
+    public void onSeeking(SeekParams seekParams) {
+        Logger.logDebug(tag, "onSeeking() - progress: " + seekParams.progressFloat);
     }
 
     @Override
-    public void n(IndicatorSeekBar seekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
         Logger.logDebug(tag, "onStartTrackingTouch() - progress: " + seekBar.getProgressFloat());
     }
 
@@ -442,7 +442,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
      * there are no parameters.
      */
     @Override
-    public void k(IndicatorSeekBar seekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
         CalcMethod.CalcParams calculationParameters = calcSettings.getParam();
         if (calculationParameters == null) {
@@ -547,7 +547,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
 
                 ishaSeekBar.setMin(minMinutesIsha);
                 ishaSeekBar.setMax(maxMinutesIsha);
-                ishaSeekBar.X(true);
+                ishaSeekBar.showThumbText(true);
                 // 120 / 5 + 1 = 25 ticks, giving five-minute steps.
                 ishaSeekBar.setTickCount((int) ((maxMinutesIsha - minMinutesIsha) / 5 + 1));
                 ishaSeekBar.setProgress(ishaMinutes);
@@ -566,7 +566,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
     public void onDetach() {
         ActionListener controller = getMainViewRef();
         if (controller != null) {
-            controller.notifyAction(11);
+            controller.onAction(11);
         }
         super.onDetach();
     }

@@ -124,8 +124,8 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 
 	private void onNotSupportedConfirm(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		if (router != null) {
-			router.goBack();
+		if (mainView != null) {
+			mainView.goBack2();
 		}
 	}
 
@@ -134,14 +134,14 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 	 * defaults.
 	 */
 	private void loadIcons() {
-		int compassIconId = AppSettings.getInt2(requireContext(), "COMPASS",
+		int compassIconId = AppSettings.getInt(requireContext(), "COMPASS",
 				R.drawable.b_compass_01);
-		int qiblaIconId = AppSettings.getInt2(requireContext(), "QIBLA",
+		int qiblaIconId = AppSettings.getInt(requireContext(), "QIBLA",
 				R.drawable.qibla);
-		GlideHelper.getManager(compassDial).I(compassIconId).m(R.drawable.b_compass_01).
-				l(R.drawable.b_compass_01).F0(compassDial);
-		GlideHelper.getManager(qiblaNeedle).I(qiblaIconId).m(R.drawable.qibla).
-				l(R.drawable.qibla).F0(qiblaNeedle);
+		GlideHelper.getManager(compassDial).loadFromResourceId(compassIconId).error(R.drawable.b_compass_01).
+				placeholder(R.drawable.b_compass_01).into(compassDial);
+		GlideHelper.getManager(qiblaNeedle).loadFromResourceId(qiblaIconId).error(R.drawable.qibla).
+				placeholder(R.drawable.qibla).into(qiblaNeedle);
 	}
 
 	private void setViewState(boolean show) {
@@ -212,8 +212,8 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 						locationHelper = new LocationTracker(getContext(), this);
 						locationHelper.requestLastLocation();
 					} catch (IllegalArgumentException e) {
-						if (router != null) {
-							router.showMessage(e.getMessage());
+						if (mainView != null) {
+							mainView.showMessage2(e.getMessage());
 						}
 					}
 					break;
@@ -232,8 +232,8 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 		setViewState(false);
 		if (e != null) {
 			Logger.logDebug(TAG, e.getMessage());
-			if (router != null) {
-				router.showMessage(e.getMessage());
+			if (mainView != null) {
+				mainView.showMessage2(e.getMessage());
 			}
 		}
 	}
@@ -263,14 +263,14 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 	}
 
 	@Override
-	public String getTitle2() {
+	public String getScreenName() {
 		return "Compass";
 	}
 
 	@Override
-	public void onRetryRequest(int requestCode) {
+	public void onAction(int requestCode) {
 		// A retry reuses onResult with no data. Only request code 12 has any effect there.
-		onResult(requestCode, null);
+		onActionWithData(requestCode, null);
 	}
 
 
@@ -331,9 +331,9 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 		// before a new dialog is shown under that tag.
 		final Fragment prev = fragmentManager.findFragmentByTag("dialog");
 		if (prev != null) {
-			transaction.o(prev);
+			transaction.remove(prev);
 		}
-		transaction.g(null).h();
+		transaction.addToBackStack(null).commit();
 		accuracyDialog.show(fragmentManager, "dialog");
 	}
 
@@ -448,8 +448,8 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 		// onLocation. With an earlier fix, the sensors are registered again directly.
 		if (currentLocation == null) {
 			Logger.logDebug(TAG, "onStart() - currentLocation is null");
-			if (router != null) {
-				router.requestPermissions(LOCATION_PERMISSIONS, 100,
+			if (mainView != null) {
+				mainView.requestPermissions2(LOCATION_PERMISSIONS, 100,
 						getString(R.string.location_permission_popup_title),
 						getString(R.string.location_permission_popup_message));
 			}
@@ -485,7 +485,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 	}
 
 	@Override
-	public void onResult(int requestCode, Bundle data) {
+	public void onActionWithData(int requestCode, Bundle data) {
 		// Request code 12 reloads the stored dial and needle icons.
 		if (requestCode == 12) {
 			loadIcons();

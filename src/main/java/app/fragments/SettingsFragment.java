@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
 
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         // Analytics screen name. It is fixed text and does not change with the locale.
         return "Program settings";
     }
@@ -155,10 +155,10 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
             case 1:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("FINISH", true);
-                mainView.openFragmentWithListener(LanguageFragment.class, bundle, getMainViewRef(), false);
+                mainView.openFragment4(LanguageFragment.class, bundle, getMainViewRef(), false);
                 break;
             case 2:
-                mainView.openFragment(TextSizeFragment.class, null);
+                mainView.navigateTo(TextSizeFragment.class, null);
                 break;
             case 6:
                 // Index 0 is "none", then 1 to 9. The dialog stores the chosen index, so picking
@@ -175,24 +175,25 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
             case 21:
                 // 106 must stay equal to the code handled in onActivityResult. Failures are shown
                 // as a message.
+                rememberPosition(position);
                 PermissionHelper.openBatteryOptimizationSettings(this, 106, this::showError);
                 break;
             case 8:
-                mainView.openFragment(HijriCorrectionFragment.class, null);
+                mainView.navigateTo(HijriCorrectionFragment.class, null);
                 break;
             case 11:
-                mainView.openFragment(ToneChooserFragment.class, null);
+                mainView.navigateTo(ToneChooserFragment.class, null);
                 break;
             case 101:
-                mainView.openFragment(LogViewerFragment.class, null);
+                mainView.navigateTo(LogViewerFragment.class, null);
                 break;
             case 102:
                 ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     // An empty string is copied when no token is stored.
-                    ClipData clip = ClipData.newPlainText("firebase_token", AppSettings.getString2(requireContext(), "firebase_token", ""));
+                    ClipData clip = ClipData.newPlainText("firebase_token", AppSettings.getString(requireContext(), "firebase_token", ""));
                     clipboard.setPrimaryClip(clip);
-                    mainView.showMessage("Copied to clipboard");
+                    mainView.showMessage2("Copied to clipboard");
                 }
             default:
                 break;
@@ -224,15 +225,22 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
     /*****************************************************************************/
     private void showError(Exception exception) {
         if (exception != null) {
-            mainView.showMessage(exception.getMessage());
+            mainView.showMessage2(exception.getMessage());
         }
     }
 
     private void openNotificationPolicySettings(int index, DialogInterface dialog, int which) {
         Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-        intent.putExtra(positionKey, index);
+        rememberPosition(index);
         // 105 must stay equal to the code checked in onActivityResult.
         startActivityForResult(intent, 105);
+    }
+
+    /** onActivityResult reads the item's position from the arguments. */
+    private void rememberPosition(int position) {
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        arguments.putInt(positionKey, position);
+        setArguments(arguments);
     }
 
     private void requestNotificationPolicy(final CompoundButton buttonView, boolean checked, final int index) {
@@ -258,7 +266,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
             return;
         }
         // Preselects the stored index, or defaultValueIndex when nothing is stored.
-        int checkedItem = AppSettings.getInt2(context, appSettingKey, defaultValueIndex);
+        int checkedItem = AppSettings.getInt(context, appSettingKey, defaultValueIndex);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setTitle(title);
@@ -271,8 +279,8 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
         // Stores the index of the choice, not its label.
         AppSettings.setInt(context, appSettingKey, which);
         if (mainView != null && id == 0) {
-            mainView.reloadTheme();
-            mainView.refreshViews();
+            mainView.setBackground();
+            mainView.recreateView2();
         }
         if (listener != null) {
             // Calls the listener with a null view and the dialog index as the position.

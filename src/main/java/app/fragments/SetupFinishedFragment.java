@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.ui.ActionListener;
+import app.navigation.ActionListener;
 
 import rs.fensano.devridaimfree.R;
 
@@ -29,7 +29,7 @@ public class SetupFinishedFragment extends BaseMainViewFragment {
     }
 
     @Override
-    public String getTitle2() {
+    public String getScreenName() {
         return "Setup finished";
     }
 

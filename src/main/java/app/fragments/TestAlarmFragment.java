@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.util.Calendar;
 
-import alarm.AlarmScheduler;
+import scheduler.AlarmScheduler;
 import rs.fensano.devridaimfree.R;
 import rs.fensano.devridaimfree.receiver.MainReceiver;
 import rs.fensano.devridaimfree.receiver.SoundBroadcastReceiver;
@@ -26,7 +26,7 @@ public class TestAlarmFragment extends BaseFragment {
     private EditText minutesInput;
 
     @Override
-    public String getName() {
+    public String getScreenName() {
         return "Test alarms";
     }
 

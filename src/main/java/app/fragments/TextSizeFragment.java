@@ -28,12 +28,12 @@ public class TextSizeFragment extends BaseFragment implements SeekBar.OnSeekBarC
     private int timeTextSize;
 
     @Override
-    public String getName() {
+    public String getScreenName() {
         return "Text size setup";
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle3() {
         return getString(R.string.text_size);
     }
 

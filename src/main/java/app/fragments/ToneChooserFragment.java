@@ -80,10 +80,10 @@ public class ToneChooserFragment extends BaseMainViewFragment implements View.On
         if (mainView != null) {
             Bundle bundle = new Bundle();
             bundle.putString("key", tone);
-            mainView.handleAction("TONE_ALARM".equals(toneType) ? 10 : 9, bundle);
+            mainView.onActionWithData("TONE_ALARM".equals(toneType) ? 10 : 9, bundle);
         }
         if (getActivity() != null) {
-            getActivity().getSupportFragmentManager().d1();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -123,7 +123,7 @@ public class ToneChooserFragment extends BaseMainViewFragment implements View.On
                     break;
                 case NOT_GRANTED_WITH_NEVER_ASK:
                     if (mainView != null) {
-                        mainView.showMessage("You need to open application settings and grant permissions to this application.");
+                        mainView.showMessage2("You need to open application settings and grant permissions to this application.");
                     }
                     break;
             }

@@ -27,7 +27,7 @@ public class LocationTracker implements LocationUpdateListener {
     private SoftLocationCallback callback;
 
     public LocationTracker(Context mContext, LocationListener listener) {
-        client = LocationServices.a(mContext);
+        client = LocationServices.getFusedLocationProviderClient(mContext);
         this.listener = new SoftReference<>(listener);
         // The callback holds this tracker softly as well, so a registration with the client does
         // not keep it reachable.
@@ -56,12 +56,12 @@ public class LocationTracker implements LocationUpdateListener {
         Logger.logDebug(logTag, "requestLocationUpdates()");
         // After stop the client is null, so a late last-location result starts no updates.
         if (client != null) {
-            LocationRequest locationRequest = LocationRequest.H();
-            locationRequest.O0(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-            locationRequest.M0(2000L);
-            locationRequest.N0(5000L);
-            locationRequest.L0(15000L);
-            client.d(locationRequest, callback, null);
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+            locationRequest.setFastestInterval(2000L);
+            locationRequest.setInterval(5000L);
+            locationRequest.setMaxWaitTime(15000L);
+            client.requestLocationUpdates(locationRequest, callback, null);
         }
     }
 
@@ -70,8 +70,8 @@ public class LocationTracker implements LocationUpdateListener {
         LocationListener listener = this.listener.get();
 
         if (listener != null) {
-            if (locationResult != null && locationResult.H() != null) {
-                listener.onLocation(locationResult.H());
+            if (locationResult != null && locationResult.getLastLocation() != null) {
+                listener.onLocation(locationResult.getLastLocation());
             } else {
                 listener.onError2(new Exception("Location can not be determined"));
             }
@@ -92,11 +92,11 @@ public class LocationTracker implements LocationUpdateListener {
             // restart.
             throw new IllegalArgumentException("Location provider is not available.");
         }
-        Task<Location> locationTask = client.b();
+        Task<Location> locationTask = client.getLastLocation();
         if (locationTask != null) {
-            locationTask.f(location -> {
+            locationTask.addOnSuccessListener(location -> {
                 notifyLocation(location);
-            }).d(error -> {
+            }).addOnFailureListener(error -> {
                 notifyError(error);
             });
         }
@@ -106,7 +106,7 @@ public class LocationTracker implements LocationUpdateListener {
         if (client != null) {
             // Unregister first, then clear the callback's reference so any late delivery is
             // ignored.
-            client.e(callback);
+            client.removeLocationUpdates(callback);
             callback.clearListener();
             callback = null;
             client = null;

@@ -20,14 +20,14 @@ public class SoftLocationCallback extends LocationCallback {
     }
 
     @Override
-    public void a(LocationAvailability locationAvailability) {
+    public void onLocationAvailability(LocationAvailability locationAvailability) {
         if (listenerRef.get() != null) {
             listenerRef.get().onAvailabilityChanged(locationAvailability);
         }
     }
 
     @Override
-    public void b(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         if (listenerRef.get() != null) {
             listenerRef.get().onResult(locationResult);
         }

@@ -96,18 +96,18 @@ public abstract class BaseNotification {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, getChannelId());
         builder.setLargeIcon(BitmapFactory.decodeResource(resources, 2131230909))
-                .z(2131230909)
-                .k(getContentTitle())
-                .j(getContentText())
-                .C(getSubText())
-                .e(isShowWhen())
-                .w(isAutoCancel())
-                .F(getPriority())
-                .x(getVisibility())
-                .D(getTicker())
-                .f(getCategory());
+                .setSmallIcon(2131230909)
+                .setContentTitle(getContentTitle())
+                .setContentText(getContentText())
+                .setSubText(getSubText())
+                .setShowWhen(isShowWhen())
+                .setAutoCancel(isAutoCancel())
+                .setPriority(getPriority())
+                .setVisibility(getVisibility())
+                .setTicker(getTicker())
+                .setCategory(getCategory());
         if (pendingIntent != null) {
-            builder.i(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
         return builder;
     }
@@ -138,7 +138,7 @@ public abstract class BaseNotification {
             manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         createChannel();
-        Notification notification = buildNotification(context).b();
+        Notification notification = buildNotification(context).build();
         manager.notify(getNotificationId(), notification);
     }
 }

@@ -109,20 +109,20 @@ public class FullscreenAlarmNotification {
         PendingIntent mainAppAction = PendingIntent.getActivity(context, 1003, mainAppIntent, pendingIntentFlags);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "org.example.devridaimfree.alarm.fullscreen.notification.channel")
-                .z(2131230909)
-                .k(contentTitle)
-                .j(subTitle)
-                .C(favoritePlace.getName())
-                .e(true)
-                .w(false)
-                .D(subTitle)
-                .F(NotificationCompat.PRIORITY_HIGH)
-                .x(NotificationCompat.VISIBILITY_PUBLIC)
-                .f(NotificationCompat.CATEGORY_ALARM)
+                .setSmallIcon(2131230909)
+                .setContentTitle(contentTitle)
+                .setContentText(subTitle)
+                .setSubText(favoritePlace.getName())
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(false)
+                .setTicker(subTitle)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setCategory(NotificationCompat.CATEGORY_ALARM)
                 .setFullScreenIntent(fullScreenIntent, true)
-                .i(mainAppAction);
+                .setContentIntent(mainAppAction);
 
-        return mBuilder.b();
+        return mBuilder.build();
     }
 
     public static void start(Context context, Bundle data, Class activityClass) {

@@ -38,7 +38,7 @@ public class SessionManager {
 
     public void setMemberType(Context context, String memberType) {
 
-        AppSettings.getInt2(context, "MEMBER_TYPE", 0);
+        AppSettings.getInt(context, "MEMBER_TYPE", 0);
         ListState.NOT_EMPTY.getValue();
 
     }

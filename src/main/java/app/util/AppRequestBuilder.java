@@ -1,8 +1,6 @@
 package app.util;
 
-import K0.f_2;
 
-import a1.e_2;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -27,20 +25,20 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public AppRequestBuilder t0(e_2 requestListener) {
-        return (AppRequestBuilder) super.t0(requestListener);
+    public AppRequestBuilder listener(com.bumptech.glide.request.RequestListener requestListener) {
+        return (AppRequestBuilder) super.listener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder a(a1.a_2 requestOptions) {
-        return (AppRequestBuilder) super.a(requestOptions);
+    public AppRequestBuilder apply(com.bumptech.glide.request.BaseRequestOptions requestOptions) {
+        return (AppRequestBuilder) super.apply(requestOptions);
     }
 
     /**
-     * This is not an override. It returns super.d() cast, like the methods around it.
+     * This is not an override. It returns super.dontAnimate() cast, like the methods around it.
      */
     public AppRequestBuilder cloneWithTransition() {
-        return (AppRequestBuilder) super.d();
+        return (AppRequestBuilder) super.dontAnimate();
     }
 
     @Override
@@ -49,134 +47,134 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public AppRequestBuilder h(Class resourceClass) {
-        return (AppRequestBuilder) super.h(resourceClass);
+    public AppRequestBuilder decode(Class resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public AppRequestBuilder i(M0.a_2 diskCacheStrategy) {
-        return (AppRequestBuilder) super.i(diskCacheStrategy);
+    public AppRequestBuilder diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     /**
-     * It returns super.j() cast. The cast holds only if j yields a builder of this class.
+     * It returns super.dontTransform() cast. The cast holds only if j yields a builder of this class.
      */
     public AppRequestBuilder cloneWithPlaceholder() {
-        return (AppRequestBuilder) super.j();
+        return (AppRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public AppRequestBuilder k(DownsampleStrategy downsampleStrategy) {
-        return (AppRequestBuilder) super.k(downsampleStrategy);
+    public AppRequestBuilder downsample(DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AppRequestBuilder l(int placeholderId) {
-        return (AppRequestBuilder) super.l(placeholderId);
+    public AppRequestBuilder placeholder(int placeholderId) {
+        return (AppRequestBuilder) super.placeholder(placeholderId);
     }
 
     @Override
-    public AppRequestBuilder m(int errorId) {
-        return (AppRequestBuilder) super.m(errorId);
+    public AppRequestBuilder error(int errorId) {
+        return (AppRequestBuilder) super.error(errorId);
     }
 
     /**
-     * It returns super.n() cast, under the same runtime-class condition as the other casts.
+     * It returns super.disallowHardwareConfig() cast, under the same runtime-class condition as the other casts.
      */
     public AppRequestBuilder cloneWithError() {
-        return (AppRequestBuilder) super.n();
+        return (AppRequestBuilder) super.disallowHardwareConfig();
     }
 
     /**
      * These four overloads differ only by model type: File, Integer, Object and String.
      */
     @Override
-    public AppRequestBuilder H0(File model) {
-        return (AppRequestBuilder) super.H0(model);
+    public AppRequestBuilder load(File model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder I0(Integer model) {
-        return (AppRequestBuilder) super.I0(model);
+    public AppRequestBuilder load(Integer model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder J0(Object model) {
-        return (AppRequestBuilder) super.J0(model);
+    public AppRequestBuilder load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public AppRequestBuilder K0(String string) {
-        return (AppRequestBuilder) super.K0(string);
+    public AppRequestBuilder load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 
     @Override
-    public AppRequestBuilder X() {
-        return (AppRequestBuilder) super.X();
+    public AppRequestBuilder circleCrop() {
+        return (AppRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public AppRequestBuilder U() {
-        return (AppRequestBuilder) super.U();
+    public AppRequestBuilder centerCrop() {
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public AppRequestBuilder Y() {
-        return (AppRequestBuilder) super.Y();
+    public AppRequestBuilder fitCenter() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public AppRequestBuilder W() {
-        return (AppRequestBuilder) super.W();
+    public AppRequestBuilder centerInside() {
+        return (AppRequestBuilder) super.centerInside();
     }
 
     @Override
-    public AppRequestBuilder k0(K0.e_2 key) {
-        return (AppRequestBuilder) super.k0(key);
+    public AppRequestBuilder signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public AppRequestBuilder s0(boolean value) {
-        return (AppRequestBuilder) super.s0(value);
+    public AppRequestBuilder useAnimationPool(boolean value) {
+        return (AppRequestBuilder) super.useAnimationPool(value);
     }
 
     @Override
-    public AppRequestBuilder b0(int i, int i2) {
-        return (AppRequestBuilder) super.b0(i, i2);
+    public AppRequestBuilder override(int i, int i2) {
+        return (AppRequestBuilder) super.override(i, i2);
     }
 
     @Override
-    public AppRequestBuilder n0(Resources.Theme theme) {
-        return (AppRequestBuilder) super.n0(theme);
+    public AppRequestBuilder theme(Resources.Theme theme) {
+        return (AppRequestBuilder) super.theme(theme);
     }
 
     @Override
-    public AppRequestBuilder l0(float v) {
-        return (AppRequestBuilder) super.l0(v);
+    public AppRequestBuilder sizeMultiplier(float v) {
+        return (AppRequestBuilder) super.sizeMultiplier(v);
     }
 
     @Override
-    public AppRequestBuilder d0(Priority priority) {
-        return (AppRequestBuilder) super.d0(priority);
+    public AppRequestBuilder priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public AppRequestBuilder N0(float v) {
-        return (AppRequestBuilder) super.N0(v);
+    public AppRequestBuilder thumbnail(float v) {
+        return (AppRequestBuilder) super.thumbnail(v);
     }
 
     @Override
-    public AppRequestBuilder o0(K0.k_2 transformation) {
-        return (AppRequestBuilder) super.o0(transformation);
+    public AppRequestBuilder transform(com.bumptech.glide.load.Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public AppRequestBuilder j0(f_2 key, Object value) {
-        return (AppRequestBuilder) super.j0(key, value);
+    public AppRequestBuilder set(com.bumptech.glide.load.Option key, Object value) {
+        return (AppRequestBuilder) super.set(key, value);
     }
 
     @Override
-    public AppRequestBuilder m0(boolean value) {
-        return (AppRequestBuilder) super.m0(value);
+    public AppRequestBuilder skipMemoryCache(boolean value) {
+        return (AppRequestBuilder) super.skipMemoryCache(value);
     }
 }

@@ -1,6 +1,5 @@
 package app.util;
 
-import a1.f_2;
 
 import android.content.Context;
 
@@ -20,42 +19,42 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
      * AppRequestOptions.
      */
     @Override
-    protected void A(f_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof AppRequestOptions) {
-            super.A(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.A(new AppRequestOptions().a(requestOptions));
+            super.setRequestOptions(new AppRequestOptions().apply(requestOptions));
         }
     }
     @Override
-    public AppRequestBuilder l(Class resourceClass) {
+    public AppRequestBuilder as(Class resourceClass) {
         // Builders are created here directly, so the casts in m, n and the load methods hold when
         // super routes through l.
-        return new AppRequestBuilder(a, this, resourceClass, b);
+        return new AppRequestBuilder(glide, this, resourceClass, context);
     }
 
     @Override
-    public AppRequestBuilder m() {
-        return (AppRequestBuilder) super.m();
+    public AppRequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder n() {
-        return (AppRequestBuilder) super.n();
+    public AppRequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     /**
      * The result is an AppRequestBuilder only if super.t builds through l above.
      */
     public AppRequestBuilder loadFromFile(File file) {
-        return (AppRequestBuilder) super.t(file);
+        return (AppRequestBuilder) super.load(file);
     }
 
     public AppRequestBuilder loadFromResourceId(Integer id) {
-        return (AppRequestBuilder) super.u(id);
+        return (AppRequestBuilder) super.load(id);
     }
 
     public AppRequestBuilder loadFromString(String string) {
-        return (AppRequestBuilder) super.v(string);
+        return (AppRequestBuilder) super.load(string);
     }
 }

@@ -1,9 +1,6 @@
 package app.util;
 
-import K0.e_2;
-import K0.k_2;
 
-import a1.f_2;
 
 import android.content.res.Resources;
 
@@ -14,12 +11,12 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * Each override only calls super and casts. This narrows the return type so chained calls keep
  * AppRequestOptions.
  */
-public final class AppRequestOptions extends f_2 implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public app.util.AppRequestOptions a(a1.a_2 options) {
+    public app.util.AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
         // AppRequestManager.A uses this to wrap options of another class.
-        return (AppRequestOptions) super.a(options);
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
@@ -29,97 +26,97 @@ public final class AppRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public app.util.AppRequestOptions Y() {
-        return (AppRequestOptions) super.Y();
+    public app.util.AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public app.util.AppRequestOptions X() {
-        return (AppRequestOptions) super.X();
+    public app.util.AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
-    public app.util.AppRequestOptions U() {
-        return (AppRequestOptions) super.U();
+    public app.util.AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public app.util.AppRequestOptions W() {
-        return (AppRequestOptions) super.W();
+    public app.util.AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
-    public app.util.AppRequestOptions k(DownsampleStrategy value) {
-        return (AppRequestOptions) super.k(value);
+    public app.util.AppRequestOptions downsample(DownsampleStrategy value) {
+        return (AppRequestOptions) super.downsample(value);
     }
 
     @Override
-    public app.util.AppRequestOptions k0(e_2 key) {
-        return (AppRequestOptions) super.k0(key);
+    public app.util.AppRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public app.util.AppRequestOptions s0(boolean value) {
-        return (AppRequestOptions) super.s0(value);
+    public app.util.AppRequestOptions useAnimationPool(boolean value) {
+        return (AppRequestOptions) super.useAnimationPool(value);
     }
 
     @Override
-    public app.util.AppRequestOptions b0(int i, int i2) {
-        return (AppRequestOptions) super.b0(i, i2);
+    public app.util.AppRequestOptions override(int i, int i2) {
+        return (AppRequestOptions) super.override(i, i2);
     }
 
     @Override
-    public app.util.AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public app.util.AppRequestOptions dontTransform() {
+        return (AppRequestOptions) super.dontTransform();
     }
 
     @Override
-    public app.util.AppRequestOptions h(Class clazz) {
-        return (AppRequestOptions) super.h(clazz);
+    public app.util.AppRequestOptions decode(Class clazz) {
+        return (AppRequestOptions) super.decode(clazz);
     }
 
     @Override
-    public app.util.AppRequestOptions l(int i) {
-        return (AppRequestOptions) super.l(i);
+    public app.util.AppRequestOptions placeholder(int i) {
+        return (AppRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public app.util.AppRequestOptions n0(Resources.Theme theme) {
-        return (AppRequestOptions) super.n0(theme);
+    public app.util.AppRequestOptions theme(Resources.Theme theme) {
+        return (AppRequestOptions) super.theme(theme);
     }
 
     @Override
-    public app.util.AppRequestOptions m(int i) {
-        return (AppRequestOptions) super.m(i);
+    public app.util.AppRequestOptions error(int i) {
+        return (AppRequestOptions) super.error(i);
     }
 
     @Override
-    public app.util.AppRequestOptions i(M0.a_2 value) {
-        return (AppRequestOptions) super.i(value);
+    public app.util.AppRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy value) {
+        return (AppRequestOptions) super.diskCacheStrategy(value);
     }
 
     @Override
-    public app.util.AppRequestOptions l0(float v) {
-        return (AppRequestOptions) super.l0(v);
+    public app.util.AppRequestOptions sizeMultiplier(float v) {
+        return (AppRequestOptions) super.sizeMultiplier(v);
     }
 
     @Override
-    public app.util.AppRequestOptions d0(Priority priority) {
-        return (AppRequestOptions) super.d0(priority);
+    public app.util.AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public app.util.AppRequestOptions o0(k_2 transformation) {
-        return (AppRequestOptions) super.o0(transformation);
+    public app.util.AppRequestOptions transform(com.bumptech.glide.load.Transformation transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public app.util.AppRequestOptions j0(K0.f_2 key, Object value) {
-        return (AppRequestOptions) super.j0(key, value);
+    public app.util.AppRequestOptions set(com.bumptech.glide.load.Option key, Object value) {
+        return (AppRequestOptions) super.set(key, value);
     }
 
     @Override
-    public app.util.AppRequestOptions m0(boolean value) {
-        return (AppRequestOptions) super.m0(value);
+    public app.util.AppRequestOptions skipMemoryCache(boolean value) {
+        return (AppRequestOptions) super.skipMemoryCache(value);
     }
 }

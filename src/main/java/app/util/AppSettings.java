@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.google.gson.JsonSyntaxException;
 
-import language.LanguageManager;
+import app.language.LanguageManager;
 
 import prayer.calc.CalcMethod;
 import prayer.calc.PrayerTimeCalculator;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * All values live in the single private preferences file "MojaPodesavanja". apply() updates memory
@@ -104,7 +104,7 @@ public abstract class AppSettings {
         String json = AppSettings.getString(context, "CustomCalculationMethodParams", null);
         if (json != null) {
             try {
-                return (CalcMethod)new JsonConverter().fromJson(json, CalcMethod.class);
+                return (CalcMethod)new Gson().fromJson(json, CalcMethod.class);
             }
             catch (JsonSyntaxException jsonSyntaxException) {
                 Logger.logError(TAG, "getCustomCalculationMethod() - " + jsonSyntaxException.getMessage());
@@ -208,7 +208,7 @@ public abstract class AppSettings {
     }
 
     public static void setCustomCalculationMethod(Context context, CalcMethod calcMethod) {
-        String json = new JsonConverter().toJson(calcMethod);
+        String json = new Gson().toJson(calcMethod);
         context.getSharedPreferences("MojaPodesavanja", 0).edit().putString("CustomCalculationMethodParams", json).apply();
     }
 

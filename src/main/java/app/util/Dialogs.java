@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.listener.ActionListener;
+import app.navigation.ActionListener;
 import rs.fensano.devridaimfree.R;
 
 /**

@@ -5,10 +5,10 @@ import android.app.Application;
 
 import app.util.Logger;
 
-import billing.AcknowledgePurchaseParams;
-import billing.AcknowledgePurchaseResponseListener;
-import billing.BillingClientStateListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -16,7 +16,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 
-import compat.ContextExecutors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
 
     private BillingManager(Application application) {
         this.application = application;
-        this.executor = ContextExecutors.getExecutor(application.getApplicationContext());
+        this.executor = ContextCompat.getMainExecutor(application.getApplicationContext());
     }
 
     private void acknowledgePurchases(List purchases) {

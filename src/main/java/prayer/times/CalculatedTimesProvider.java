@@ -31,7 +31,7 @@ public class CalculatedTimesProvider extends BaseTimesProvider {
         super();
         FavoritePlace favoritePlace = getFavoritePlace();
         // Falls back to 0 when the high-latitude setting is absent.
-        int highLatitudePreference = AppSettings.getInt2(MyApp.getInstance(), "VECA_GEOGRAFSKA_SIRINA", 0);
+        int highLatitudePreference = AppSettings.getInt(MyApp.getInstance(), "VECA_GEOGRAFSKA_SIRINA", 0);
 
         // A favorite place is required here. With none, getName throws and construction fails.
         Logger.logDebug(TAG, "constructor() - favoritePlace: " + favoritePlace.getName() + "HighLatitudeMethod: " + highLatitudePreference);
@@ -43,7 +43,7 @@ public class CalculatedTimesProvider extends BaseTimesProvider {
         // 0 and stored 0 becomes 3.
         method = method > 0 ? method - 1 : 3;
 
-        CalcMethod customMethod = AppSettings.getCustomCalculationMethod2(MyApp.getInstance());
+        CalcMethod customMethod = AppSettings.getCustomCalculationMethod(MyApp.getInstance());
         calculator = new PrayerTimeCalculator(method, 0, asrMethod, 1, highLatitudePreference, customMethod);
         coordinates = new PrayerTimeCalculator.Location2(favoritePlace.getLat(), favoritePlace.getLng(), 0.0);
     }

@@ -4,7 +4,7 @@ import app.database.DatabaseManager;
 
 import base.BaseApplication;
 
-import locale.LanguageManager;
+import app.language.LanguageManager;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -68,7 +68,7 @@ public class MyApp extends BaseApplication {
             setup();
             // The advertising id lookup blocks, so it runs off the main thread.
             Executors.newCachedThreadPool().execute(this::fetchAdvertisingId);
-            FirebaseCrashlytics.getInstance().g();
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
 
         } catch (Exception e) {
             Logger.logDebug(TAG, e.getMessage());

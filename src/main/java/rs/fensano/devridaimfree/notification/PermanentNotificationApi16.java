@@ -75,7 +75,7 @@ public class PermanentNotificationApi16 extends Service {
             // notification or timer starts, but START_STICKY is still returned.
             builder = buildNotification();
             if (builder!=null) {
-                startForeground(51, builder.b());
+                startForeground(51, builder.build());
 
                 // Counts from now to the next prayer. For example, with when at 13:00:00 and now
                 // at 12:58:30, the countdown is 90,000 ms, giving about 90 ticks.
@@ -132,7 +132,7 @@ public class PermanentNotificationApi16 extends Service {
                                 }
 
                                 if (notificationManager != null && builder != null) {
-                                    notificationManager.notify(51, builder.b());
+                                    notificationManager.notify(51, builder.build());
                                     Logger.logVerbose(TAG, "onTick() - " + timeElapsed);
                                 }
                             }
@@ -156,7 +156,7 @@ public class PermanentNotificationApi16 extends Service {
         // builder is non-null here because this method is only called after the null check in
         // onStartCommand.
         if (notificationManager!=null) {
-            notificationManager.notify(51, builder.b());
+            notificationManager.notify(51, builder.build());
         }
     }
 
@@ -179,7 +179,7 @@ public class PermanentNotificationApi16 extends Service {
     private synchronized NotificationCompat.Builder buildNotification() {
         Logger.logDebug(TAG, "buildNotification()");
 
-        if (BaseTimesProvider.getProvider() == null) {
+        if (BaseTimesProvider.getProvider2() == null) {
             return null;
         }
 
@@ -189,12 +189,12 @@ public class PermanentNotificationApi16 extends Service {
         prayNames = getResources().getStringArray(R.array.prayerNamesWithoutSunrise);
 
         int method = AppSettings.getInt(PermanentNotificationApi16.this, "PODNE_METOD", 0);
-        prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
-        int index = BaseTimesProvider.getNextPrayerIndex(prayTimes);
+        prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
+        int index = BaseTimesProvider.getNextPrayerIndex2(prayTimes);
         // -1 means no prayer remains today, so the first time of tomorrow's list is used.
         if (index == -1) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
+            prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
             index = 0;
         }
         // For index 0 this wraps to 5, the last of six entries. Names and times must have at least
@@ -213,7 +213,7 @@ public class PermanentNotificationApi16 extends Service {
         Logger.logDebug(TAG, "buildNotification() - when: " + calendar.getTime().toString());
         when = calendar.getTimeInMillis();
 
-        FavoritePlace favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
+        FavoritePlace favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
         int placeMethod = favoritePlace.getMethod();
         int placeSource = favoritePlace.getSource();
         String placeMethodTitle;
@@ -236,19 +236,19 @@ public class PermanentNotificationApi16 extends Service {
 
         // favorite place name in notification
         return new NotificationCompat.Builder(PermanentNotificationApi16.this, "com.example.devridaimfree.permanent.notification.channel")
-                .z(R.drawable.ic_prayer_beads_status_bar)
-                .B(new NotificationCompat.f_2())
-                .m(remoteViews)
-                .l(remoteViews)
-                .f("service")
-                .C(favoritePlace.getName() + " (" + placeMethodTitle + ")")
-                .y(false)
-                .w(true)
-                .F(Notification.PRIORITY_HIGH)
-                .v(true)
-                .x(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationManager.IMPORTANCE_LOW : Notification.PRIORITY_LOW)
-                .D(null)
-                .e(false)
-                .i(PendingIntent.getActivity(PermanentNotificationApi16.this, 1004, new Intent(PermanentNotificationApi16.this, Splash.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                .setSmallIcon(R.drawable.ic_prayer_beads_status_bar)
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                .setCustomContentView(remoteViews)
+                .setCustomBigContentView(remoteViews)
+                .setCategory("service")
+                .setSubText(favoritePlace.getName() + " (" + placeMethodTitle + ")")
+                .setShowWhen(false)
+                .setOnlyAlertOnce(true)
+                .setVisibility(Notification.PRIORITY_HIGH)
+                .setOngoing(true)
+                .setPriority(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? NotificationManager.IMPORTANCE_LOW : Notification.PRIORITY_LOW)
+                .setTicker(null)
+                .setAutoCancel(false)
+                .setContentIntent(PendingIntent.getActivity(PermanentNotificationApi16.this, 1004, new Intent(PermanentNotificationApi16.this, Splash.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

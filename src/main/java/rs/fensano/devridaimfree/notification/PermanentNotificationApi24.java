@@ -90,18 +90,18 @@ public class PermanentNotificationApi24 extends Service {
         String[] prayNames;
         List<Time> prayTimes;
 
-        if (BaseTimesProvider.getProvider() == null) {
+        if (BaseTimesProvider.getProvider2() == null) {
             return null;
         }
 
         Calendar calendar = Calendar.getInstance();
         prayNames = getResources().getStringArray(R.array.prayerNamesWithoutSunrise);
         int method = AppSettings.getInt(this, "PODNE_METOD", 0);
-        prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
-        int index = BaseTimesProvider.getNextPrayerIndex(prayTimes);
+        prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
+        int index = BaseTimesProvider.getNextPrayerIndex2(prayTimes);
         if (index == -1) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
+            prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
             index = 0;
         }
         // Index 0 wraps to 5, so at least six names and times are assumed.
@@ -119,7 +119,7 @@ public class PermanentNotificationApi24 extends Service {
         Logger.logDebug(TAG, "buildNotification() - when: " + calendar.getTime().toString());
         when = calendar.getTimeInMillis();
 
-        FavoritePlace favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
+        FavoritePlace favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
         int placeMethod = favoritePlace.getMethod();
         int placeSource = favoritePlace.getSource();
         String placeMethodTitle;
@@ -150,21 +150,21 @@ public class PermanentNotificationApi24 extends Service {
 
         // favorite place name in notification
         return new NotificationCompat.Builder(this, "com.example.devridaimfree.permanent.notification.channel")
-                .z(R.drawable.ic_prayer_beads_status_bar)
-                .B(new NotificationCompat.f_2())
-                .m(remoteViews)
-                .l(remoteViews)
-                .f("service")
-                .C(favoritePlace.getName() + " (" + placeMethodTitle + ")")
-                .y(false)
-                .w(true)
-                .F(Notification.PRIORITY_HIGH)
-                .v(true)
-                .x(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? NotificationManager.IMPORTANCE_LOW : Notification.PRIORITY_LOW)
-                .D(null)
-                .e(false)
-                .i(pendingIntent)
-                .addAction(0, this.getString(R.string.change), pendingIntent).b();
+                .setSmallIcon(R.drawable.ic_prayer_beads_status_bar)
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                .setCustomContentView(remoteViews)
+                .setCustomBigContentView(remoteViews)
+                .setCategory("service")
+                .setSubText(favoritePlace.getName() + " (" + placeMethodTitle + ")")
+                .setShowWhen(false)
+                .setOnlyAlertOnce(true)
+                .setVisibility(Notification.PRIORITY_HIGH)
+                .setOngoing(true)
+                .setPriority(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? NotificationManager.IMPORTANCE_LOW : Notification.PRIORITY_LOW)
+                .setTicker(null)
+                .setAutoCancel(false)
+                .setContentIntent(pendingIntent)
+                .addAction(0, this.getString(R.string.change), pendingIntent).build();
     }
 
     protected void createChannel() {

@@ -57,7 +57,7 @@ public class MainWorker extends Worker {
     private void updateClockWidget() {
         Logger.logDebug(TAG, "updateClockWidget()");
         Intent intent = new Intent();
-        intent.setAction("rs.example.devridaimfree.REFRESH_WIDGET");
+        intent.setAction("rs.fensano.devridaimfree.REFRESH_WIDGET");
         intent.setPackage(getApplicationContext().getPackageName());
         getApplicationContext().sendBroadcast(intent);
     }
@@ -113,26 +113,26 @@ public class MainWorker extends Worker {
         if (alarmData != null) {
             action = alarmData.getAction();
         } else {
-            action = "rs.example.devridaimfree.RELOAD_ALARMS";
+            action = "rs.fensano.devridaimfree.RELOAD_ALARMS";
         }
 
         Logger.logDebug(TAG, "onReceive() - action: " + action);
 
         switch (action) {
 
-            case "rs.example.devridaimfree.REFRESH_DATA_ON_SALAH":
+            case "rs.fensano.devridaimfree.REFRESH_DATA_ON_SALAH":
                 refreshDataOnSalahTime(alarmData);
                 break;
 
-            case "rs.example.devridaimfree.SILENT_MODE_ON":
+            case "rs.fensano.devridaimfree.SILENT_MODE_ON":
                 switchSilentOn();
                 break;
 
-            case "rs.example.devridaimfree.SILENT_MODE_OFF":
+            case "rs.fensano.devridaimfree.SILENT_MODE_OFF":
                 setRingModeNormal();
                 break;
 
-            case "rs.example.devridaimfree.RELOAD_ALARMS":
+            case "rs.fensano.devridaimfree.RELOAD_ALARMS":
             case Intent.ACTION_BOOT_COMPLETED:
             case Intent.ACTION_TIMEZONE_CHANGED:
             case Intent.ACTION_TIME_CHANGED:
@@ -147,7 +147,7 @@ public class MainWorker extends Worker {
                 updateBackgroundProcesses();
                 break;
 
-            case "rs.example.devridaimfree.ATHAN_ALARM":
+            case "rs.fensano.devridaimfree.ATHAN_ALARM":
                 playAthanAlarm(alarmData, AthanAlarmActivity.class);
                 break;
         }
@@ -239,7 +239,7 @@ public class MainWorker extends Worker {
         Logger.logDebug(TAG, "setRingModeNormal()");
 
         Intent intent = new Intent(getApplicationContext(), SoundBroadcastReceiver.class);
-        intent.setAction("rs.example.devridaimfree.SILENT_MODE_OFF");
+        intent.setAction("rs.fensano.devridaimfree.SILENT_MODE_OFF");
         intent.setPackage(getApplicationContext().getPackageName());
         getApplicationContext().sendBroadcast(intent);
     }
@@ -264,7 +264,7 @@ public class MainWorker extends Worker {
     private synchronized void switchSilentOn() {
         Logger.logDebug(TAG, "switchSilentOn()");
         Intent intent = new Intent(getApplicationContext(), SoundBroadcastReceiver.class);
-        intent.setAction("rs.example.devridaimfree.SILENT_MODE_ON");
+        intent.setAction("rs.fensano.devridaimfree.SILENT_MODE_ON");
         intent.setPackage(getApplicationContext().getPackageName());
         getApplicationContext().sendBroadcast(intent);
     }

@@ -2,7 +2,7 @@ package rs.fensano.devridaimfree.service;
 
 import app.notification.FcmNotification;
 
-import language.LanguageManager;
+import app.language.LanguageManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;

@@ -12,15 +12,15 @@ import java.io.IOException;
 
 import rs.fensano.devridaimfree.db.dao.AlarmDao;
 import rs.fensano.devridaimfree.ui.activities.WhatsNew;
-import rs.fensano.devridaimfree.util.AssetCopier;
-import rs.fensano.devridaimfree.util.PreferenceUtil;
-import rs.fensano.devridaimfree.util.Logger;
+import app.util.FileCopier;
+import app.util.AppSettings;
+import app.util.Logger;
 
 public class StartupJobService extends JobIntentService {
     private static final String TAG = StartupJobService.class.getSimpleName();
 
     public static void enqueueWork(Context context) {
-        Logger.debug(TAG, "enqueueWork()");
+        Logger.logDebug(TAG, "enqueueWork()");
         // JobIntentService needs the same job ID for every enqueue of this class, so 13 must stay
         // fixed.
         JobIntentService.enqueueWork(context, StartupJobService.class, 13, new Intent(context, StartupJobService.class));
@@ -28,7 +28,7 @@ public class StartupJobService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        Logger.debug(TAG, "onHandleWork()");
+        Logger.logDebug(TAG, "onHandleWork()");
 
         if(isFirstRun()){
             copyFlags();
@@ -47,23 +47,23 @@ public class StartupJobService extends JobIntentService {
     }
 
     private boolean isFirstRun() {
-        Logger.debug(TAG, "isFirstRun()");
+        Logger.logDebug(TAG, "isFirstRun()");
 
-        int currentVevrsion = PreferenceUtil.getVersionCode(this);
-        int savedVersion = PreferenceUtil.getInt(this, "VERSION", 0);
+        int currentVevrsion = AppSettings.getVersionCode(this);
+        int savedVersion = AppSettings.getInt(this, "VERSION", 0);
 
         // VERSION is saved before any copying runs, so this is true only once per version
         // increase: on first install and after each upgrade. A failed copy is not retried on later
         // runs.
         if(currentVevrsion > savedVersion){
-            PreferenceUtil.putInt(this, "VERSION", currentVevrsion);
+            AppSettings.setInt(this, "VERSION", currentVevrsion);
         }
 
         return  (currentVevrsion > savedVersion);
     }
 
     private void copyFlags() {
-        Logger.debug(TAG, "copyFlags()");
+        Logger.logDebug(TAG, "copyFlags()");
 
         // Errors are logged and swallowed, so the backgrounds copy and the WhatsNew screen still
         // run.
@@ -72,34 +72,34 @@ public class StartupJobService extends JobIntentService {
             final File outDir = new File(internalDir, "flags");
             if (!outDir.exists()) outDir.mkdirs();
 
-            final AssetCopier assetCopier = new AssetCopier();
-            assetCopier.copyAssetFolder(this, "flags");
+            final FileCopier assetCopier = new FileCopier();
+            assetCopier.copyAssetDirectory(this, "flags");
 
         } catch (IOException e) {
-            Logger.error(TAG, e.getMessage());
+            Logger.logError(TAG, e.getMessage());
         } catch (Exception e) {
-            Logger.error(TAG, e.getMessage());
+            Logger.logError(TAG, e.getMessage());
         }
     }
 
     private void copyBackgrounds() {
-        Logger.debug(TAG, "copyBackgrounds()");
+        Logger.logDebug(TAG, "copyBackgrounds()");
 
         try {
             final File internalDir = getFilesDir();
             final File outDir = new File(internalDir, "backgrounds");
             if (!outDir.exists()) outDir.mkdirs();
 
-            final AssetCopier assetCopier = new AssetCopier();
-            assetCopier.copyAssetFolder(this, "backgrounds");
+            final FileCopier assetCopier = new FileCopier();
+            assetCopier.copyAssetDirectory(this, "backgrounds");
 
         } catch (Exception e) {
-            Logger.error(TAG, e.getMessage());
+            Logger.logError(TAG, e.getMessage());
         }
     }
 
     private void checkRingModePermission(){
-        Logger.debug(TAG, "checkRingModePermission()");
+        Logger.logDebug(TAG, "checkRingModePermission()");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //audio

@@ -1,10 +1,10 @@
 package rs.fensano.devridaimfree.util;
 
-import Y0.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Has no body, so all behavior comes from the base class.
  */
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 
 }

@@ -64,8 +64,8 @@ public class ClockDevridaimWidget extends BaseWidgetProvider {
             timeIndex = 0;
         }
         // Read on every update, so a changed setting applies at the next refresh; 0 when unset.
-        int noonMethod = AppSettings.getInt2(context, "PODNE_METOD", 0);
-        Time time = ((Time)BaseTimesProvider.getProvider2().getTimes(noonMethod, finalTime).get(timeIndex));
+        int noonMethod = AppSettings.getInt(context, "PODNE_METOD", 0);
+        Time time = ((Time)BaseTimesProvider.getProvider2().getTimes2(noonMethod, finalTime).get(timeIndex));
         if (time == null) {
             return;
         }

@@ -13,7 +13,7 @@ import rs.fensano.devridaimfree.db.model.Place;
 import rs.fensano.devridaimfree.db.model.PrayerTime;
 import rs.fensano.devridaimfree.db.model.Time;
 
-import util.ListUtils;
+import java.util.Arrays;
 
 /**
  * Each supported state keeps its prayer times in its own table with the same columns. Subclasses
@@ -55,7 +55,7 @@ public abstract class PrayerTimeDao extends BaseDao<PrayerTime> implements Praye
     	int index = -1;
     	try
     	{
-	    	List<String> names = new ArrayList<String>(ListUtils.toList(cursor.getColumnNames()));
+	    	List<String> names = new ArrayList<String>(Arrays.asList(cursor.getColumnNames()));
 	    	for (int i=0; i<names.size(); i++)
 	    		if (Objects.equals(column.toLowerCase(Locale.US), names.get(i).toLowerCase(Locale.US))) {
 	    			index = i;

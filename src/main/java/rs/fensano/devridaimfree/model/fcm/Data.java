@@ -3,7 +3,7 @@ package rs.fensano.devridaimfree.model.fcm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.messaging.T_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Date;
 import java.util.Map;
@@ -33,10 +33,10 @@ public class Data implements Parcelable {
     /**
      * Copies the known keys out of the message map. Any other keys in the map are dropped.
      */
-    public Data(T_2 remoteMessage) {
+    public Data(RemoteMessage remoteMessage) {
 
-        Map<String, String> message = remoteMessage.H();
-        time = remoteMessage.V();
+        Map<String, String> message = remoteMessage.getData();
+        time = remoteMessage.getSentTime();
         title = message.get(TITLE);
         content = message.get(CONTENT);
         subtext = message.get(SUBTEXT);

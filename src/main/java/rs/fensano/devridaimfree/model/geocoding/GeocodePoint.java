@@ -1,7 +1,7 @@
 package rs.fensano.devridaimfree.model.geocoding;
 
-import S2.FieldKey;
-import S2.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -10,24 +10,24 @@ import java.util.List;
  */
 public class GeocodePoint {
 
-    @FieldMarker
-    @FieldKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
     /**
      * Starts as null rather than an empty list. Callers must check for null before indexing or
      * iterating.
      */
-    @FieldMarker
-    @FieldKey("coordinates")
+    @Expose
+    @SerializedName("coordinates")
     private List<Double> coordinates = null;
-    @FieldMarker
-    @FieldKey("calculationMethod")
+    @Expose
+    @SerializedName("calculationMethod")
     private String calculationMethod;
     /**
      * Also null unless set, so iterating it without a check can throw.
      */
-    @FieldMarker
-    @FieldKey("usageTypes")
+    @Expose
+    @SerializedName("usageTypes")
     private List<String> usageTypes = null;
 
     public String getCalculationMethod() {

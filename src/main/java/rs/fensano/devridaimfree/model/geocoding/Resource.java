@@ -1,7 +1,7 @@
 package rs.fensano.devridaimfree.model.geocoding;
 
-import S2.FieldKey;
-import S2.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -15,35 +15,35 @@ public class Resource {
      * The response key is "__type" but the field is named type. Keep the annotation value if the
      * field is renamed.
      */
-    @FieldMarker
-    @FieldKey("__type")
+    @Expose
+    @SerializedName("__type")
     private String type;
-    @FieldMarker
-    @FieldKey("bbox")
+    @Expose
+    @SerializedName("bbox")
     private List<Double> bbox = null;
-    @FieldMarker
-    @FieldKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @FieldMarker
-    @FieldKey("point")
-    private Point point;
-    @FieldMarker
-    @FieldKey("address")
+    @Expose
+    @SerializedName("point")
+    private GeocodePoint point;
+    @Expose
+    @SerializedName("address")
     private Address address;
-    @FieldMarker
-    @FieldKey("confidence")
+    @Expose
+    @SerializedName("confidence")
     private String confidence;
-    @FieldMarker
-    @FieldKey("entityType")
+    @Expose
+    @SerializedName("entityType")
     private String entityType;
     /**
      * Null, not empty, when absent. Check for null before reading the first point.
      */
-    @FieldMarker
-    @FieldKey("geocodePoints")
+    @Expose
+    @SerializedName("geocodePoints")
     private List<GeocodePoint> geocodePoints = null;
-    @FieldMarker
-    @FieldKey("matchCodes")
+    @Expose
+    @SerializedName("matchCodes")
     private List<String> matchCodes = null;
 
     public Address getAddress() {
@@ -74,7 +74,7 @@ public class Resource {
         return name;
     }
 
-    public Point getPoint() {
+    public GeocodePoint getPoint() {
         return point;
     }
 
@@ -110,7 +110,7 @@ public class Resource {
         this.name = name;
     }
 
-    public void setPoint(Point point) {
+    public void setPoint(GeocodePoint point) {
         this.point = point;
     }
 

@@ -1,7 +1,7 @@
 package rs.fensano.devridaimfree.model.geocoding;
 
-import S2.FieldKey;
-import S2.FieldMarker;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ public class ResourceSet {
     /**
      * An Integer rather than an int, so it can be null. Unboxing it without a check can throw.
      */
-    @FieldMarker
-    @FieldKey("estimatedTotal")
+    @Expose
+    @SerializedName("estimatedTotal")
     private Integer estimatedTotal;
     /**
      * Null when the key is absent, so check for null before iterating.
      */
-    @FieldMarker
-    @FieldKey("resources")
+    @Expose
+    @SerializedName("resources")
     private List<Resource> resources = null;
 
     public Integer getEstimatedTotal() {

@@ -158,9 +158,9 @@ public abstract class BaseHijriSyncJob extends JobIntentService {
         // Unless forced, the sync runs at most once per calendar day. Calendar.MONTH is 0-based on
         // both the stored and the current side.
         if (!forceSync) {
-            int lastSyncDay = AppSettings.getInt2(context, "HIJRI_SYNC_DATE", 0);
-            int lastSyncMonth = AppSettings.getInt2(context, "HIJRI_SYNC_MONTH", 0);
-            int lastSyncYear = AppSettings.getInt2(context, "HIJRI_SYNC_YEAR", 0);
+            int lastSyncDay = AppSettings.getInt(context, "HIJRI_SYNC_DATE", 0);
+            int lastSyncMonth = AppSettings.getInt(context, "HIJRI_SYNC_MONTH", 0);
+            int lastSyncYear = AppSettings.getInt(context, "HIJRI_SYNC_YEAR", 0);
 
             // The stored values default to 0, and Calendar.DATE is never 0, so the first run
             // always proceeds.

@@ -100,7 +100,7 @@ public class AthanAlarmActivity extends LocalizedActivity implements MediaPlayer
 			try {
 				Logger.logDebug(logTag, "loadAds()");
 			} catch (Exception e) {
-				FirebaseCrashlytics.getInstance().e(logTag + ": " + e.getMessage());
+				FirebaseCrashlytics.getInstance().log(logTag + ": " + e.getMessage());
 				Logger.logError(logTag, e.getMessage());
 			}
 		}

@@ -43,9 +43,9 @@ public class FirebaseCloudMessageActivity extends LocalizedActivity {
 					binding.contentView.setText(remoteData.getContent());
 					binding.timeView.setText(dateTime);
 					GlideHelper.getManager(this)
-						.J(remoteData.getImageUrl())
-						.l(R.drawable.placeholder_ramazan_lantern)
-						.m(R.drawable.placeholder_ramazan_lantern).F0(binding.imageView);
+						.loadFromString(remoteData.getImageUrl())
+						.placeholder(R.drawable.placeholder_ramazan_lantern)
+						.error(R.drawable.placeholder_ramazan_lantern).into(binding.imageView);
 					Logger.logInfo(logTag, String.format(Locale.getDefault(), "Title: %s, content: %s, subtext: %s, time: %s", remoteData.getTitle(), remoteData.getContent(), remoteData.getSubtext(), dateTime));
 				}
 			} catch (Exception e) {

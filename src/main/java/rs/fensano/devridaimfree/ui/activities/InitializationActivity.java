@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import listeners.ActionListener;
+import app.navigation.ActionListener;
 
 import app.fragments.BatteryOptimizationFragment;
 import app.fragments.FragmentController;
@@ -17,14 +17,14 @@ import app.fragments.LocalPlacesFragment;
 import app.fragments.LocalStatesFragment;
 import app.fragments.PrayerSettingsFragment;
 import app.fragments.SetupFinishedFragment;
-import fragments.SettingsFragment;
+import app.fragments.SettingsFragment;
 import rs.fensano.devridaimfree.R;
 import app.util.Dialogs;
 import app.util.Logger;
 import app.util.PermissionHelper;
 
 /**
- * Setup wizard. Steps report back through performAction and handleActionCode with integer codes,
+ * Setup wizard. Steps report back through onAction and onActionWithData with integer codes,
  * and codes with no case are ignored.
  */
 public class InitializationActivity extends LocalizedActivity implements ActionListener {
@@ -48,7 +48,7 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 	}
 
 	private void onBatterySettingsReturned() {
-		performAction(2);
+		onAction(2);
 	}
 
 	private void showFragment(Class fragmentClass, Bundle args, boolean addToBackStack) {
@@ -62,12 +62,12 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 			if (args != null) {
 				fragment.setArguments(args);
 			}
-			FragmentTransaction transaction = getSupportFragmentManager().q()
-				.g(fragmentClass.getName())
-				.p(R.id.container_fl, fragment);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+				.addToBackStack(fragmentClass.getName())
+				.replace(R.id.container_fl, fragment);
 			if (addToBackStack)
-				transaction.i();
-			else transaction.h();
+				transaction.commitAllowingStateLoss();
+			else transaction.commit();
 		} catch (InstantiationException e) {
 			Logger.logError(logTag, e.getMessage());
 		} catch (IllegalAccessException e) {
@@ -82,8 +82,8 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 	}
 
 	@Override
-	public void performAction(int actionCode) {
-		handleActionCode(actionCode, null);
+	public void onAction(int actionCode) {
+		onActionWithData(actionCode, null);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 					// With no extras the code is 8, which leads to the setup-finished screen.
 					// Extras without "key" give 0, the battery step.
 					int key = extras != null ? extras.getInt("key") : 8;
-					handleActionCode(key, extras);
+					onActionWithData(key, extras);
 				}
 				break;
 
@@ -126,7 +126,7 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 
 	@Override
 	public void onBackPressed() {
-		Logger.logDebug(logTag, "onBackPressed() count: " + getSupportFragmentManager().p0());
+		Logger.logDebug(logTag, "onBackPressed() count: " + getSupportFragmentManager().getBackStackEntryCount());
 		String positiveBtnText = getString(R.string.btn_finish);
 		String negativeBtnText = getString(R.string.btn_cancel);
 		Dialogs.showConfirmSelectionDialog(this, getString(R.string.app_name), getString(R.string.activity_initialization_finish_dialog_msg), positiveBtnText, negativeBtnText, this);
@@ -141,7 +141,7 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 	}
 
 	@Override
-	public void handleActionCode(int actionCode, Bundle params) {
+	public void onActionWithData(int actionCode, Bundle params) {
 		Logger.logDebug(logTag, "onAction() - " + actionCode);
 		switch (actionCode) {
 			case 0:
@@ -149,7 +149,7 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 				if (canShowBatteryOptimizationExclude) {
 					openFragment(BatteryOptimizationFragment.class, null);
 				} else {
-					performAction(1);
+					onAction(1);
 				}
 				break;
 
@@ -158,7 +158,7 @@ public class InitializationActivity extends LocalizedActivity implements ActionL
 				// With a saved favorite place the remaining steps are skipped and code 100 opens
 				// the start screen.
 				if (favoritePlaceExist) {
-					performAction(100);
+					onAction(100);
 				} else {
 					openFragment(InitializationFragment.class, null);
 				}

@@ -178,9 +178,9 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
         // The add button is shown only while a resource is held, because onClick stores that
         // resource as a favorite.
         setAddButtonVisible(getResource() != null);
-        googleMap.b();
+        googleMap.clear();
         googleMap.addMarker(locMarkerOptions);
-        googleMap.c(CameraUpdateFactory.newLatLngZoom(latLng, 7));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
         setAddressText(getAddress2().getFormattedAddress());
         Logger.logDebug(tag, "onResult() " + getAddress2().getLocality());
     }
@@ -203,7 +203,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
             // LatLng(43.85, 18.41).
             LatLng latLng = new LatLng(coordinates.get(0), coordinates.get(1));
             // set options of the marker and show marker on a map
-            MarkerOptions locMarkerOptions = new MarkerOptions().position(latLng).M0(getAddress2().getLocality());
+            MarkerOptions locMarkerOptions = new MarkerOptions().position(latLng).title(getAddress2().getLocality());
             // Map and view calls must run on the main thread, so the marker is posted through the
             // main-looper handler.
             handler.post(() -> showMarker(locMarkerOptions, latLng));
@@ -242,7 +242,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
      * @param text text to show on {link Snackbar}
      */
     private void showSnackbar(String text) {
-        Snackbar.make(findViewById(R.id.map_main_layout), text, Snackbar.LENGTH_SHORT).V();
+        Snackbar.make(findViewById(R.id.map_main_layout), text, Snackbar.LENGTH_SHORT).show();
     }
 
     /**
@@ -329,10 +329,10 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
         String address = null;
         if (marker != null && getResource() != null) {
             Address currLocAddress = getResource().getAddress();
-            // Uses the formatted address of the held resource. Falls back to marker.a() when that
+            // Uses the formatted address of the held resource. Falls back to marker.getTitle() when that
             // resource has no address.
             address = String.format(Locale.getDefault(), "%s", (currLocAddress != null ?
-                    currLocAddress.getFormattedAddress() : marker.a()));
+                    currLocAddress.getFormattedAddress() : marker.getTitle()));
             showSnackbar(address);
         }
         // Returning false lets the map also run its default marker-click behaviour.
@@ -441,7 +441,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
         // later in onMapReady.
         if (googleMap == null) {
             mapFragment = SupportMapFragment.newInstance();
-            getSupportFragmentManager().q().b(R.id.map, mapFragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
             if (mapFragment != null) {
                 mapFragment.getMapAsync(this);
             }

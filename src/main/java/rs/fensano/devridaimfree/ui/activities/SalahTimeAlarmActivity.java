@@ -29,7 +29,7 @@ public class SalahTimeAlarmActivity extends AthanAlarmActivity {
         try {
             Logger.logDebug(tag, "switchSilentOn()");
             Intent intentReceive = new Intent(this, SoundBroadcastReceiver.class);
-            intentReceive.setAction("com.example.prayerapp.SILENT_MODE_ON");
+            intentReceive.setAction("rs.fensano.devridaimfree.SILENT_MODE_ON");
             sendBroadcast(intentReceive);
         } catch (Exception exp) {
             Logger.logError(tag, exp.getMessage());
@@ -52,7 +52,7 @@ public class SalahTimeAlarmActivity extends AthanAlarmActivity {
     }
 
     @Override
-    protected String getMessageText2(int prayerTimeIndex) {
+    protected String getMessageText(int prayerTimeIndex) {
         Logger.logDebug(tag, "getMessageText()");
         final String[] prayerTimeNames = getResources().getStringArray(R.array.array_notification_titles);
         // prayerTimeIndex must be a valid index into the notification titles array. Any other
@@ -62,7 +62,7 @@ public class SalahTimeAlarmActivity extends AthanAlarmActivity {
     }
 
     @Override
-    protected Uri getUserCustomToneUri2() {
+    protected Uri getUserCustomToneUri() {
         Logger.logDebug(tag, "getUserCustomToneUri()");
         Uri userCustomToneUri = null;
         try {
@@ -85,7 +85,7 @@ public class SalahTimeAlarmActivity extends AthanAlarmActivity {
             // gives diffMinutes 10 and is refused, while 11 min plays. A missing timestamp of 0
             // lets the first alarm play. The timestamp is updated only when the alarm plays, and
             // any error refuses it.
-            long lastLong = AppSettings.getLong2(this, "LAST_NOTIFICATION_TIMESTAMP", 0L);
+            long lastLong = AppSettings.getLong(this, "LAST_NOTIFICATION_TIMESTAMP", 0L);
             Date lastMessageDate = new Date(lastLong);
             Date currentDate = new Date();
             long diff = Math.abs(currentDate.getTime() - lastMessageDate.getTime());
@@ -103,16 +103,16 @@ public class SalahTimeAlarmActivity extends AthanAlarmActivity {
     }
 
     @Override
-    protected void updateUI2() {
+    protected void updateUI() {
         Logger.logDebug(tag, "updateUI()");
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Read before super.updateUI2 so that the base class sees the index. Missing extras
+            // Read before super.updateUI so that the base class sees the index. Missing extras
             // leave silent mode off and keep the current index.
             shouldChangeToSilent = extras.getBoolean("shouldChangeToSilent");
             prayTimeIndex = extras.getInt("prayTimeIndexKey");
         }
-        super.updateUI2();
+        super.updateUI();
     }
 
     @Override

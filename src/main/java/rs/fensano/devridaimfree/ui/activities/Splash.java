@@ -28,7 +28,7 @@ public class Splash extends LocalizedActivity {
     public boolean canShowBatteryOptimizationSetup2() {
         Logger.logDebug("SplashActivity", "canShowBatteryOptimizationSetup()");
         // Defaults to true, so the setup is offered until this setting is stored as false.
-        return AppSettings.getBoolean2(this, "SHOW_EXCLUDE_FROM_BATTERY_OPTIMIZATION", true);
+        return AppSettings.getBoolean(this, "SHOW_EXCLUDE_FROM_BATTERY_OPTIMIZATION", true);
     }
 
     private class LaunchRunnable implements Runnable {

@@ -35,7 +35,7 @@ import app.fragments.LocalPlacesFragment;
 import app.fragments.LocalStatesFragment;
 import app.fragments.MainContainerFragment;
 import app.fragments.MainFragment;
-import app.fragments.MainFragment2;
+import app.fragments.MainFragmentView;
 import app.fragments.PrayerSettingsFragment;
 import app.fragments.QiblaCompassFragment;
 import app.fragments.SettingsFragment;
@@ -46,10 +46,10 @@ import app.util.Dialogs;
 import app.util.LocationUtils;
 import app.util.Logger;
 import app.util.ShareIntentBuilder;
-import language.LanguageManager;
-import listeners.ActionListener;
-import listeners.FragmentRouter;
-import listeners.GregorianHijjriCallback;
+import app.language.LanguageManager;
+import app.navigation.ActionListener;
+import app.callbacks.FragmentRouter;
+import app.callbacks.GregorianHijriCallback;
 import prayer.times.BaseTimesProvider;
 import prayer.times.PrayerTimesProvider;
 
@@ -87,7 +87,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     private ImageButton nextButton;
     private ImageView backgroundView;
 
-    private GregorianHijjriCallback gregorianHijjriCallback;
+    private GregorianHijriCallback gregorianHijjriCallback;
 
     private Fragment currentFragment;
 
@@ -159,28 +159,28 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         Logger.logInfo(tag, "onClick()");
         int id = view.getId();
         // A null callback, meaning none was set or it was released, makes these clicks do nothing.
-        GregorianHijjriCallback controller = gregorianHijjriCallback;
+        GregorianHijriCallback controller = gregorianHijjriCallback;
         switch (id) {
             case R.id.next_button:
                 if (controller != null) {
-                    controller.onNextClicked();
+                    controller.onNextClick2();
                 }
                 break;
             case R.id.previous_button:
                 if (controller != null) {
-                    controller.onPreviousClicked();
+                    controller.onPreviousClick2();
                 }
                 break;
             case R.id.title_layout:
                 if (controller != null) {
-                    controller.onTitleClicked();
+                    controller.onDateClick2();
                 }
                 break;
         }
     }
 
     @Override
-    public void setGregorianHijjriCallback3(GregorianHijjriCallback controller) {
+    public void setGregorianHijjriCallback3(GregorianHijriCallback controller) {
         Logger.logInfo(tag, "setGregorianHijjriCallback()");
         // Only one callback is held at a time, and a new one replaces the old.
         gregorianHijjriCallback = controller;
@@ -265,11 +265,11 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         backgroundView.setImageBitmap(null);
         // A THEME of 1 means a solid primary colour. Any other value loads the saved file, or the
         // bundled background when no path is stored.
-        if(AppSettings.getInt2(this, "THEME", 0) == 1) {
+        if(AppSettings.getInt(this, "THEME", 0) == 1) {
             backgroundView.setBackgroundColor(getResources().getColor(R.color.primary));
         } else {
             try {
-                String path = AppSettings.getString2(this, "BACKGROUND_FILE_PATH", null);
+                String path = AppSettings.getString(this, "BACKGROUND_FILE_PATH", null);
                 if(path != null) {
                     BitmapUtils.loadFileWhenMeasured(backgroundView, path);
                 } else {
@@ -376,9 +376,9 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
             Logger.logDebug(tag, "changeMenuIcon() - Current fragment is: " + (fragment == null ? "null" : fragment.getClass().getSimpleName()));
 
             if (drawerToggle != null) {
-                // Only MainFragment2 keeps the drawer icon. Clearing the click listener lets the
+                // Only MainFragmentView keeps the drawer icon. Clearing the click listener lets the
                 // toggle open the drawer again.
-                if (fragment instanceof MainFragment2) {
+                if (fragment instanceof MainFragmentView) {
                     drawerToggle.setDrawerIndicatorEnabled(true);
                     drawerToggle.setToolbarNavigationClickListener(null);
                 } else {
@@ -401,8 +401,8 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     }
 
     @Override
-    public void performAction(int source) {
-        handleActionCode(source, null);
+    public void onAction(int source) {
+        onActionWithData(source, null);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     @Override
     public void openFragment4(Class fragmentClass, Bundle args, ActionListener actionListener, boolean isSlidingDown) {
         Logger.logDebug(tag, "openFragment() - " + fragmentClass.getSimpleName());
-        FragmentNavigator.getInstance().openFragment2(fragmentClass, args, getSupportFragmentManager(), actionListener, isSlidingDown);
+        FragmentNavigator.getInstance().openFragment(fragmentClass, args, getSupportFragmentManager(), actionListener, isSlidingDown);
     }
 
     @Override
@@ -452,9 +452,9 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     private void checkForUpdate() {
         Logger.logInfo(tag, "checkUpdate()");
 
-        int versionCode = AppSettings.getInt2(this, "VERSION", 0);
-        int onlineVersionCode = AppSettings.getInt2(this, "VERSION_PRODUCTION_ONLINE", 0);
-        int skipVersionCode = AppSettings.getInt2(this, "VERSION_TO_SKIP_UPDATE", 0);
+        int versionCode = AppSettings.getInt(this, "VERSION", 0);
+        int onlineVersionCode = AppSettings.getInt(this, "VERSION_PRODUCTION_ONLINE", 0);
+        int skipVersionCode = AppSettings.getInt(this, "VERSION_TO_SKIP_UPDATE", 0);
         // The dialog shows only if the online version is newer than both the installed version and
         // the skipped version. For example, installed 40 and online 42 with 42 skipped shows
         // nothing, while 41 skipped shows the dialog.
@@ -475,7 +475,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     }
 
     @Override
-    public void handleActionCode(int actionCode, Bundle extra) {
+    public void onActionWithData(int actionCode, Bundle extra) {
         switch (actionCode) {
             case -1:
                 break;
@@ -522,7 +522,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
             case 16:
                 // This stores the current online version as skipped, so the same version never
                 // prompts again. Only a higher one will.
-                AppSettings.setInt(this, "VERSION_TO_SKIP_UPDATE", AppSettings.getInt2(this, "VERSION_PRODUCTION_ONLINE", 0));
+                AppSettings.setInt(this, "VERSION_TO_SKIP_UPDATE", AppSettings.getInt(this, "VERSION_PRODUCTION_ONLINE", 0));
                 break;
             case 20:
                 Bundle bundle = new Bundle();
@@ -543,7 +543,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     protected void onStop() {
         // Alarms are reloaded on every stop unless a place pick or a recreate is in progress.
         if(mainReceiverActive) {
-            MainReceiver.reloadAlarms2(this);
+            MainReceiver.reloadAlarms(this);
         }
         super.onStop();
     }
@@ -568,7 +568,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
 
                         // The action runs first and the message after. Code 6 also navigates, so
                         // the snackbar shows over the new fragment.
-                        handleActionCode(actionCode, data.getExtras());
+                        onActionWithData(actionCode, data.getExtras());
 
                         switch (actionCode) {
                             case 6:
@@ -614,8 +614,8 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
 
     @Override
     public void showFavoritePlaceDialog() {
-        // The place dialog only opens over MainFragment2; otherwise a title tap does nothing.
-        if (!(currentFragment instanceof MainFragment2)) return;
+        // The place dialog only opens over MainFragmentView; otherwise a title tap does nothing.
+        if (!(currentFragment instanceof MainFragmentView)) return;
 
         Fragment prev = getSupportFragmentManager().findFragmentByTag(FavoritePlacesDialog.TAG);
         // Any earlier dialog with the same tag is dismissed first, so only one stays on screen.
@@ -623,8 +623,8 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
             ((DialogFragment) prev).dismissAllowingStateLoss();
         }
         FavoritePlacesDialog dialog = FavoritePlacesDialog.newInstance();
-        dialog.setPrayerTimes(this);
-        dialog.setListener(new ItemClickHandler() {
+        dialog.setListener(this);
+        dialog.setPrayerTimes(new ItemClickHandler() {
             @Override
             public void onItemClick(int pos, Object extra) {
                 savePlace(pos, (FavoritePlace) extra);
@@ -650,8 +650,8 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     {
         Logger.logInfo(tag, "rateApp()");
 
-        if(!AppSettings.getBoolean2(this, "RATE_NEVER_ASK", false)){
-            int startCount = AppSettings.getInt2(this, "APP_START_COUNT", 0);
+        if(!AppSettings.getBoolean(this, "RATE_NEVER_ASK", false)){
+            int startCount = AppSettings.getInt(this, "APP_START_COUNT", 0);
             startCount++;
 
             // The prompt opens once the count passes 100, for example when a stored 100 becomes
@@ -674,9 +674,9 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         int id = item.getItemId();
         switch (id) {
             case R.id.nav_home:
-                // Home is ignored when MainFragment2 is already current, so no duplicate is
+                // Home is ignored when MainFragmentView is already current, so no duplicate is
                 // opened.
-                if (!(currentFragment instanceof MainFragment2)) {
+                if (!(currentFragment instanceof MainFragmentView)) {
                     navigateTo(MainFragment.class, null);
                 }
                 break;
@@ -727,7 +727,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                 openFragment4(InitializationFragment.class, bundle, this, false);
                 break;
             case R.id.nav_open_subscriptions:
-                performAction(21);
+                onAction(21);
                 break;
             default:
                 break;

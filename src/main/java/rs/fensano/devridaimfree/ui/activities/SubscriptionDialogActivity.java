@@ -1,6 +1,6 @@
 package rs.fensano.devridaimfree.ui.activities;
 
-import params.ProductParams;
+import java.util.Collections;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -43,7 +43,7 @@ public class SubscriptionDialogActivity extends AppCompatActivity {
 
   private final BillingManager.BillingHandler billingListener = new BillingManager.BillingHandler() {
     @Override
-    public void onBillingConnected(BillingResult responseCode) {
+    public void onSetupFinished(BillingResult responseCode) {
       Logger.logDebug(TAG, "billingConnected()");
 
       // Product details are only queried once the connection has succeeded. The list comes back
@@ -52,7 +52,7 @@ public class SubscriptionDialogActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onBillingConnectionFailed(BillingResult code) {
+    public void onSetupError(BillingResult code) {
       // Without a billing connection there is nothing to show, so the dialog's only button also
       // closes the activity.
       new AlertDialog.Builder(SubscriptionDialogActivity.this).setTitle(getString(2131886214))
@@ -78,7 +78,7 @@ public class SubscriptionDialogActivity extends AppCompatActivity {
                     .setProductDetails(pickedItem).build();
 
             BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                    .setProductDetailsParamsList(ProductParams.asList(paramsBuilder))
+                    .setProductDetailsParamsList(Collections.singletonList(paramsBuilder))
                     .build();
 
             billingManager.launchBillingFlow(SubscriptionDialogActivity.this, flowParams);

@@ -1,0 +1,13 @@
+package app.callbacks;
+
+/**
+ * Receives the taps on the date bar: previous day, next day and the date itself.
+ */
+public interface GregorianHijriCallback {
+
+    void onPreviousClick2();
+
+    void onNextClick2();
+
+    void onDateClick2();
+}

@@ -1,0 +1,143 @@
+package scheduler;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Calendar;
+import java.util.List;
+
+import app.util.AppSettings;
+import app.util.Logger;
+import prayer.times.BaseTimesProvider;
+import prayer.times.PrayerTimesProvider;
+import rs.fensano.devridaimfree.db.dao.AlarmDao;
+import rs.fensano.devridaimfree.db.model.Alarm;
+import rs.fensano.devridaimfree.db.model.Time;
+import rs.fensano.devridaimfree.model.AlarmData;
+import rs.fensano.devridaimfree.receiver.MainReceiver;
+
+/**
+ * Sets the exact alarms for the prayers from the Alarm table and the day's times. Each alarm is a
+ * broadcast to MainReceiver carrying AlarmData's extras:
+ * the athan (ATHAN_ALARM) its minutes before the prayer, the prayer time itself
+ * (REFRESH_DATA_ON_SALAH, with a notification when the reminder is on), and silent mode on at the
+ * prayer time and off its minutes later. A time that has passed today is taken from tomorrow.
+ */
+public class AlarmScheduler {
+    private static final String TAG = "AlarmScheduler";
+    public static final String ACTION_ATHAN = "rs.fensano.devridaimfree.ATHAN_ALARM";
+    public static final String ACTION_SALAH = "rs.fensano.devridaimfree.REFRESH_DATA_ON_SALAH";
+    public static final String ACTION_SILENT_ON = "rs.fensano.devridaimfree.SILENT_MODE_ON";
+    public static final String ACTION_SILENT_OFF = "rs.fensano.devridaimfree.SILENT_MODE_OFF";
+
+    private static final AlarmScheduler instance = new AlarmScheduler();
+    private AlarmManager alarmManager;
+
+    public AlarmScheduler() {
+    }
+
+    public AlarmScheduler(Context context) {
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    public static AlarmScheduler getInstance() {
+        return instance;
+    }
+
+    public void schedule(int type, long triggerAtMillis, PendingIntent pendingIntent) {
+        alarmManager.setExactAndAllowWhileIdle(type, triggerAtMillis, pendingIntent);
+    }
+
+    public void cancel(PendingIntent pendingIntent) {
+        alarmManager.cancel(pendingIntent);
+    }
+
+    /** The athan and the silent mode alarms of every prayer. */
+    public void scheduleAlarms(Context context) {
+        AlarmScheduler scheduler = new AlarmScheduler(context);
+        List<Alarm> alarms = new AlarmDao().get();
+        boolean enabled = AppSettings.getInt(context, "ALARMS_ENABLED", 1) == 1;
+        for (int i = 0; i < alarms.size(); i++) {
+            Alarm alarm = alarms.get(i);
+            long prayerTime = nextPrayerTime(context, i);
+            if (prayerTime - alarm.getMinutesAthan() * 60000L <= System.currentTimeMillis()) {
+                prayerTime = dayAfter(prayerTime);
+            }
+            long athanTime = prayerTime - alarm.getMinutesAthan() * 60000L;
+            scheduler.set(context, enabled && alarm.isAthan() && prayerTime > 0, 100 + i,
+                    new AlarmData(ACTION_ATHAN, i, prayerTime, athanTime, 100 + i, alarm.isSilent(), false));
+            long silentOn = nextPrayerTime(context, i);
+            scheduler.set(context, enabled && alarm.isSilent() && silentOn > 0, 400 + i,
+                    new AlarmData(ACTION_SILENT_ON, i, silentOn, silentOn, 400 + i, true, false));
+            long silentOff = silentOn + alarm.getMinutesSilent() * 60000L;
+            scheduler.set(context, enabled && alarm.isSilent() && silentOn > 0, 500 + i,
+                    new AlarmData(ACTION_SILENT_OFF, i, silentOn, silentOff, 500 + i, false, false));
+        }
+    }
+
+    /** The prayer time alarms, which refresh the data and show the reminder when it is on. */
+    public void scheduleNotifications(Context context) {
+        AlarmScheduler scheduler = new AlarmScheduler(context);
+        List<Alarm> alarms = new AlarmDao().get();
+        boolean enabled = AppSettings.getInt(context, "ALARMS_ENABLED", 1) == 1;
+        for (int i = 0; i < alarms.size(); i++) {
+            Alarm alarm = alarms.get(i);
+            long prayerTime = nextPrayerTime(context, i);
+            scheduler.set(context, prayerTime > 0, 200 + i, new AlarmData(ACTION_SALAH, i, prayerTime, prayerTime, 200 + i,
+                    enabled && alarm.isSilent(), enabled && alarm.isReminder()));
+        }
+    }
+
+    private void set(Context context, boolean on, int requestCode, AlarmData data) {
+        Intent intent = new Intent(context, MainReceiver.class);
+        intent.setAction(data.getAction());
+        intent.putExtras(data.toBundle());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (on) {
+            Logger.logDebug(TAG, "schedule " + data);
+            schedule(AlarmManager.RTC_WAKEUP, data.getPrayTimeAlarmMillis(), pendingIntent);
+        } else {
+            cancel(pendingIntent);
+        }
+    }
+
+    private static long dayAfter(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * The time of the prayer with this index today, or tomorrow when today's has passed; 0 when
+     * there is no favourite place or no such time.
+     */
+    static long nextPrayerTime(Context context, int index) {
+        PrayerTimesProvider provider = BaseTimesProvider.getProvider2();
+        if (provider == null) {
+            return 0;
+        }
+        int dhuhrMethod = AppSettings.getInt(context, "PODNE_METOD", 0);
+        Calendar day = Calendar.getInstance();
+        for (int d = 0; d < 2; d++) {
+            List times = provider.getTimes2(dhuhrMethod, day);
+            if (times == null || index >= times.size() || ((Time) times.get(index)).getHour() == null) {
+                return 0;
+            }
+            Time time = (Time) times.get(index);
+            Calendar at = (Calendar) day.clone();
+            at.set(Calendar.HOUR_OF_DAY, time.getHour());
+            at.set(Calendar.MINUTE, time.getMinute());
+            at.set(Calendar.SECOND, 0);
+            at.set(Calendar.MILLISECOND, 0);
+            if (at.getTimeInMillis() > System.currentTimeMillis()) {
+                return at.getTimeInMillis();
+            }
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return 0;
+    }
+}

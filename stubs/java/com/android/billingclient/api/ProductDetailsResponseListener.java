@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Play Billing client's ProductDetailsResponseListener.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetails);
+}
