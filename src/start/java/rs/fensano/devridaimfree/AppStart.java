@@ -20,13 +20,15 @@ import androidx.work.WorkManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     /** The host's part: what the manifest's content providers do on a phone. */
@@ -53,11 +54,15 @@ public class AppStart {
         com.google.firebase.FirebaseApp.initializeApp(context);
     }
 
+    /** The app's activities, the one on top last, as the system's back stack holds them. */
+    static final List<Activity> stack = new ArrayList<>();
+
     /** Starts the launcher activity and follows the activities it starts until one stays. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return follow(startActivity(launcher));
+        stack.clear();
+        stack.add(startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        return follow();
     }
 
     static Activity startActivity(Intent intent) {
@@ -69,20 +74,32 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper until the activity starts another one, or a few seconds pass. */
-    public static Activity follow(Activity activity) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /**
+     * Runs the main looper, starts the app's activities that were asked for and drops the finished
+     * ones, until nothing changes for a while; returns the one on top.
+     */
+    public static Activity follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int quiet = 0; quiet < 20; quiet++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            List<Intent> started = new ArrayList<>();
+            for (Activity activity : new ArrayList<>(stack)) {
+                for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    started.add(next);
+                }
             }
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-                activity = startActivity(next);
-                i = 0;
-            } else if (i > 20 && !activity.isFinishing()) {
-                break;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next);
+            }
+            boolean changed = stack.removeIf(Activity::isFinishing);
+            for (Intent next : started) {
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    stack.add(startActivity(next));
+                    changed = true;
+                }
+            }
+            if (changed) {
+                quiet = 0;
             }
             try {
                 Thread.sleep(50);
@@ -90,7 +107,7 @@ public class AppStart {
                 Thread.currentThread().interrupt();
             }
         }
-        return activity;
+        return stack.get(stack.size() - 1);
     }
 
     /** The window on top: the latest dialog while it shows, else the activity's. */
@@ -109,7 +126,7 @@ public class AppStart {
             view = (View) view.getParent();
         }
         view.performClick();
-        return follow(activity);
+        return follow();
     }
 
     static View find(View view, String text) {
@@ -166,13 +183,19 @@ public class AppStart {
         Activity activity = launch();
         String taps = System.getProperty("taps", "");
         for (String text : taps.split(";")) {
-            if (!text.isEmpty()) {
+            if (text.equals("<back>")) {
+                System.out.println("back");
+                activity.onBackPressed();
+                activity = follow();
+            } else if (!text.isEmpty()) {
                 System.out.println("tap: " + text);
                 activity = tap(activity, text);
             }
         }
         View top = topView(activity);
-        System.out.println("== " + activity.getClass().getSimpleName());
+        for (Activity below : stack) {
+            System.out.println("== " + below.getClass().getSimpleName());
+        }
         System.out.print(texts(top, new StringBuilder()));
         screenshot(top, "target/screenshots/start.png");
         System.out.println("screenshot: target/screenshots/start.png");
