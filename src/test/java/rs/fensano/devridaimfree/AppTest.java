@@ -1,0 +1,60 @@
+package rs.fensano.devridaimfree;
+
+import android.app.Activity;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.database.DatabaseManager;
+import prayer.times.BaseTimesProvider;
+
+/**
+ * Each test starts as a fresh process of the app would: the statics the last test left are
+ * dropped, the database is copied into this test's app and the host's part is done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        setStatic(DatabaseManager.class, "instance", null);
+        setStatic(DatabaseManager.class, "database", null);
+        setStatic(Class.forName("app.database.DatabaseManager$DatabaseHelper"), "sInstance", null);
+        Field count = DatabaseManager.class.getDeclaredField("connectionCount");
+        count.setAccessible(true);
+        ((AtomicInteger) count.get(null)).set(0);
+        DatabaseManager.initialize(RuntimeEnvironment.getApplication());
+        BaseTimesProvider.resetProvider2();
+        WorkManagerImpl.setDelegate(null);
+        AppStart.startHost();
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Starts the app from the launcher and taps the given texts, as a user would. */
+    protected static Activity run(String... taps) {
+        return tap(AppStart.launch(), taps);
+    }
+
+    protected static Activity tap(Activity activity, String... taps) {
+        for (String text : taps) {
+            activity = AppStart.tap(activity, text);
+        }
+        return activity;
+    }
+
+    protected static String screen(Activity activity) {
+        return AppStart.texts(AppStart.topView(activity), new StringBuilder()).toString();
+    }
+}

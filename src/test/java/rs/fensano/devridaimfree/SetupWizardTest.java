@@ -1,0 +1,30 @@
+package rs.fensano.devridaimfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
+import rs.fensano.devridaimfree.db.model.FavoritePlace;
+import rs.fensano.devridaimfree.ui.activities.InitializationActivity;
+import rs.fensano.devridaimfree.ui.activities.StartActivity;
+
+public class SetupWizardTest extends AppTest {
+
+    @Test
+    public void newUserChoosesLanguageAndPlaceAndEndsOnTheMainScreen() {
+        Activity activity = run("Close");
+        assertTrue(activity instanceof InitializationActivity);
+        assertTrue(screen(activity).contains("English"));
+
+        activity = tap(activity, "English", "Confirm", "Choose from the list", "Serbia (Sandžak)", "Novi Pazar", "Done");
+        assertTrue(activity instanceof StartActivity);
+        FavoritePlace favorite = new FavoritePlaceDao().getFavorite();
+        assertEquals("Novi Pazar", favorite.getName());
+
+        assertTrue(AppStart.launch() instanceof StartActivity);
+    }
+}
