@@ -115,9 +115,9 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
     };
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        Logger.logDebug(tag, "onAttach() - register receiver");
+    public void onResume() {
+        super.onResume();
+        Logger.logDebug(tag, "onResume() - register receiver");
         IntentFilter localFilter = new IntentFilter("HIJRI_CORECTION");
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(syncReceiver, localFilter);
     }

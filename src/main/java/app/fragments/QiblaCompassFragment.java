@@ -422,7 +422,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 				Animation compassAnimation = new RotateAnimation(-azimuthNormalized, -azimuthRaw,
 						Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-				Animation qiblaAnimation = new RotateAnimation(-qiblaOffset, -azimuthRaw,
+				Animation qiblaAnimation = new RotateAnimation(-qiblaOffset, -qiblaOffset,
 						Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
 				compassAnimation.setDuration(500);

@@ -22,7 +22,7 @@ public class PrayerTimeCalculator {
     private Double elevation;
     private Date date;
     private Boolean daylightSaving;
-    private Integer utcOffset;
+    private Double utcOffset;
     private int timeFormat;
     private int highLatitudeMethod;
     private int midnightMode;
@@ -289,10 +289,10 @@ public class PrayerTimeCalculator {
         return "" + (n < 10 ? "0" : "") + n;
     }
 
-    private int getTimeZoneOffset(Date date) {
+    private double getTimeZoneOffset(Date date) {
         TimeZone timeZone = TimeZone.getDefault();
-        // Whole hours only, since integer division drops the fraction: +5:30 gives 5.
-        return timeZone.getOffset(date.getTime()) / 3600000;
+        // In hours with their fraction: +5:30 gives 5.5.
+        return timeZone.getOffset(date.getTime()) / 3600000.0;
     }
 
     private boolean isDaylightTime(Date date) {
@@ -434,7 +434,7 @@ public class PrayerTimeCalculator {
         this.elevation = (location != null && Location2.getLatitude(location) != null && Location2.getElevation(location) != null) ? Location2.getElevation(location) : 0D;
 
         this.daylightSaving = (daylightSaving != null) ? daylightSaving : isDaylightTime(this.date);
-        this.utcOffset = (utcOffset != null) ? utcOffset : getTimeZoneOffset(this.date);
+        this.utcOffset = (utcOffset != null) ? utcOffset.doubleValue() : getTimeZoneOffset(this.date);
         // Calendar field 2 is the zero-based month, hence +1. Subtracting longitude/360 shifts the
         // day start to local longitude.
         this.julianDate = toJulianDate(cal.get(1), cal.get(2) + 1, cal.get(5)) - this.longitude / ((double) 360);

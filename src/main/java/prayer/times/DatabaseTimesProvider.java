@@ -83,8 +83,8 @@ public class DatabaseTimesProvider extends BaseTimesProvider {
         }
 
         // Example: 05:50 with offset 1 and 15 extra minutes gives 6*60+50+15 = 425, which is hours
-        // 7, minutes 5, "07:05". Hours are not wrapped at 24.
-        int minutes = (time.getHour() + offset) * 60 + time.getMinute() + addMinutes;
+        // 7, minutes 5, "07:05". The clock wraps at midnight: 23:55 plus 10 minutes is 00:05.
+        int minutes = Math.floorMod((time.getHour() + offset) * 60 + time.getMinute() + addMinutes, 24 * 60);
         int hours = minutes / 60;
         minutes = minutes % 60;
 

@@ -16,7 +16,7 @@ public class GeocodingController extends BaseController<Geocoding> implements Ca
 
     @Override
     protected String getBaseUrl() {
-        return "https://dev.virtualearth.net/REST/v1/";
+        return System.getProperty("devridaim.geocoding.url", "https://dev.virtualearth.net/REST/v1/");
     }
 
     public void getLocationByCoordinates(double latitude, double longitude) {

@@ -61,7 +61,7 @@ public class GoogleDriveController extends BaseController<AppInfo> implements Ca
 
     @Override
     protected String getBaseUrl() {
-        return "https://drive.google.com/";
+        return System.getProperty("devridaim.version.url", "https://drive.google.com/");
     }
 
     @Override

@@ -37,12 +37,12 @@ public abstract class BaseHijriSyncJob extends JobIntentService {
 
     private static final String TAG = BaseHijriSyncJob.class.getSimpleName();
 
-    // Difference in days between the synced and the calculated hijri date (30-day months, 4320-day years)
+    // Difference in days between the synced and the calculated hijri date (30-day months, 360-day years)
     private int calculateCorrection(int[] calculatedHijriDate, int[] realHijriDate) {
         // Arrays are [day, month, year]. Example: real 1.10 against calculated 30.9 in the same
         // year gives (1 + 300) - (30 + 270) = 1 day.
-        int realHijriDays = realHijriDate[0] + (realHijriDate[1] * 30) + (realHijriDate[2] * 4320);
-        int calculatedHijriDays = calculatedHijriDate[0] + (calculatedHijriDate[1] * 30) + (calculatedHijriDate[2] * 4320);
+        int realHijriDays = realHijriDate[0] + (realHijriDate[1] * 30) + (realHijriDate[2] * 360);
+        int calculatedHijriDays = calculatedHijriDate[0] + (calculatedHijriDate[1] * 30) + (calculatedHijriDate[2] * 360);
 
         return realHijriDays - calculatedHijriDays;
     }

@@ -6,7 +6,7 @@ public class DiyanetHijriSyncJob extends BaseHijriSyncJob {
 
     private static final String TAG = DiyanetHijriSyncJob.class.getSimpleName();
 
-    private final String URL_EN_US = "https://namazvakitleri.diyanet.gov.tr/en-US";
+    private final String URL_EN_US = System.getProperty("devridaim.diyanet.url", "https://namazvakitleri.diyanet.gov.tr/en-US");
 
     /**
      * The order must follow the hijri months, because each index plus 1 is the month number. Names
@@ -31,7 +31,7 @@ public class DiyanetHijriSyncJob extends BaseHijriSyncJob {
     protected String findNode(Document doc) {
         // If no element matches, first() returns null. The NullPointerException is reported as
         // ERROR by onHandleWork.
-        return doc.select("div.ti-hicri").first().child(0).toString().trim();
+        return doc.select("div.ti-hicri").first().child(0).text().trim();
     }
 
     @Override

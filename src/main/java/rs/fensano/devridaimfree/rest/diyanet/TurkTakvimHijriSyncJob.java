@@ -8,8 +8,8 @@ public class TurkTakvimHijriSyncJob extends BaseHijriSyncJob {
 
     private static final String TAG = TurkTakvimHijriSyncJob.class.getSimpleName();
 
-    private final String URL_BS = "http://www.turktakvim.com/index.php?dil=bs";
-    private final String URL_EN = "http://www.turktakvim.com/index.php?dil=en";
+    private final String URL_BS = System.getProperty("devridaim.turktakvim.url", "http://www.turktakvim.com/index.php") + "?dil=bs";
+    private final String URL_EN = System.getProperty("devridaim.turktakvim.url", "http://www.turktakvim.com/index.php") + "?dil=en";
 
     private final String HIJRI_DIV_CLASS = "div.hicri";
     private final String ENGLISH_LANGUAGE = "English";
@@ -49,7 +49,7 @@ public class TurkTakvimHijriSyncJob extends BaseHijriSyncJob {
 
     @Override
     protected String findNode(Document doc) {
-        return doc.select(HIJRI_DIV_CLASS).first().child(0).toString().trim();
+        return doc.select(HIJRI_DIV_CLASS).first().child(0).text().trim();
     }
 
     @Override
