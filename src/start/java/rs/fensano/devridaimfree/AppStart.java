@@ -116,6 +116,10 @@ public class AppStart {
 
     /** Taps the shown view whose text is the given one, or its clickable parent. */
     public static Activity tap(Activity activity, String text) {
+        if (text.equals("<back>")) {
+            activity.onBackPressed();
+            return follow();
+        }
         View view = find(topView(activity), text);
         if (view == null) {
             throw new AssertionError("nothing on the screen says " + text);
@@ -181,11 +185,7 @@ public class AppStart {
         Activity activity = launch();
         String taps = System.getProperty("taps", "");
         for (String text : taps.split(";")) {
-            if (text.equals("<back>")) {
-                System.out.println("back");
-                activity.onBackPressed();
-                activity = follow();
-            } else if (!text.isEmpty()) {
+            if (!text.isEmpty()) {
                 System.out.println("tap: " + text);
                 activity = tap(activity, text);
             }

@@ -1,6 +1,11 @@
 package rs.fensano.devridaimfree;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -13,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.DatabaseManager;
+import app.util.AppSettings;
+import app.util.LocaleHelper;
 import prayer.times.BaseTimesProvider;
+import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
+import rs.fensano.devridaimfree.db.dao.PlaceDao;
 
 /**
  * Each test starts as a fresh process of the app would: the statics the last test left are
@@ -40,6 +49,22 @@ public abstract class AppTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /**
+     * A user who chose a language and these places earlier, let the app set exact alarms and saw
+     * What's new: the launcher opens the main screen of the first place.
+     */
+    protected static Activity returningUser(int... placeIds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocaleHelper.saveLanguage(app, "en");
+        AppSettings.setInt(app, "VERSION", AppSettings.getVersionCode(app));
+        AppSettings.setBoolean(app, "SHOW_EXCLUDE_FROM_BATTERY_OPTIMIZATION", false);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).setCanScheduleExactAlarms(true);
+        for (int i = placeIds.length - 1; i >= 0; i--) {
+            new FavoritePlaceDao().add(new PlaceDao().get(placeIds[i]));
+        }
+        return AppStart.launch();
     }
 
     /** Starts the app from the launcher and taps the given texts, as a user would. */

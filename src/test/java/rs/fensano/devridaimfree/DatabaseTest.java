@@ -1,0 +1,47 @@
+package rs.fensano.devridaimfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.Test;
+
+import prayer.times.BaseTimesProvider;
+import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
+import rs.fensano.devridaimfree.db.dao.HolidayDao;
+import rs.fensano.devridaimfree.db.dao.PlaceDao;
+
+/** The bundled database as the app reads it, through DatabaseManager and the DAOs. */
+public class DatabaseTest extends AppTest {
+
+    static String times(int year, int month, int day) {
+        Calendar date = Calendar.getInstance();
+        date.set(year, month - 1, day);
+        List times = BaseTimesProvider.getProvider2().getTimes2(0, date);
+        return times.toString();
+    }
+
+    @Test
+    public void placeTimesCarryTheirTimeDifferenceAndTheSummerTimeShift() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Belgrade"));
+        new FavoritePlaceDao().add(new PlaceDao().get(10)); // Sarajevo: the Devridaim table, 8 minutes later
+        // 15.1 is stored in standard time: 05:26 07:07 11:47 14:08 16:28 18:03
+        assertEquals("[05:34, 07:15, 11:55, 14:16, 16:36, 18:11]", times(2026, 1, 15));
+        // 30.3 is stored in standard time, and summer time has begun: one hour later
+        assertEquals("[04:53, 06:31, 12:50, 16:24, 19:10, 20:42]", times(2026, 3, 30));
+        // 31.10 is stored in summer time, which has ended: one hour earlier
+        assertEquals("[04:44, 06:20, 11:30, 14:14, 16:39, 18:09]", times(2026, 10, 31));
+    }
+
+    @Test
+    public void holidaysAreFoundByHijriDayMonthAndLanguage() {
+        HolidayDao dao = new HolidayDao();
+        assertEquals("Eid al-Fitr", dao.getHoliday(1, 10, "en").getName());
+        assertEquals("Ramazanski bajram", dao.getHoliday(1, 10, "sr").getName());
+        assertEquals("Regaib Kandili", dao.getHoliday(0, 7, "tr").getName());
+        assertNull(dao.getHoliday(2, 10, "en"));
+    }
+}
