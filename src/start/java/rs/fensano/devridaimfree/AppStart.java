@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +80,7 @@ public class AppStart {
      */
     public static Activity follow() {
         Application app = RuntimeEnvironment.getApplication();
-        for (int quiet = 0; quiet < 20; quiet++) {
+        for (int quiet = 0, rounds = 0; quiet < 20 && rounds < 200; quiet++, rounds++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             List<Intent> started = new ArrayList<>();
             for (Activity activity : new ArrayList<>(stack)) {
@@ -96,7 +98,7 @@ public class AppStart {
                     changed = true;
                 }
             }
-            if (changed) {
+            if (changed || workRunning(app)) {
                 quiet = 0;
             }
             try {
@@ -106,6 +108,16 @@ public class AppStart {
             }
         }
         return stack.get(stack.size() - 1);
+    }
+
+    /** Whether WorkManager has work that runs or waits to run now, which may start activities. */
+    static boolean workRunning(Application app) {
+        try {
+            return !WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING, WorkInfo.State.ENQUEUED))
+                    .get().isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The window on top: the latest dialog while it shows, else the activity's. */

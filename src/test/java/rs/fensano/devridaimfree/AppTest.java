@@ -41,6 +41,7 @@ public abstract class AppTest {
         ((AtomicInteger) count.get(null)).set(0);
         DatabaseManager.initialize(RuntimeEnvironment.getApplication());
         BaseTimesProvider.resetProvider2();
+        setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
         WorkManagerImpl.setDelegate(null);
         AppStart.startHost();
     }
