@@ -1,0 +1,55 @@
+package rs.fensano.devridaimfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.TimeZone;
+
+import org.junit.Test;
+
+import prayer.times.BaseTimesProvider;
+import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
+import rs.fensano.devridaimfree.db.model.FavoritePlace;
+
+public class PrayerSettingsTest extends AppTest {
+
+    static void addCalculatedPlace(String name, double lat, double lng, int method) {
+        FavoritePlace place = new FavoritePlace();
+        place.setName(name);
+        place.setLat(lat);
+        place.setLng(lng);
+        place.setSource(1);
+        place.setMethod(method);
+        place.setSelected(true);
+        new FavoritePlaceDao().insert(place);
+    }
+
+    @Test
+    public void methodAndSchoolChangeThePreviewAndTheMainScreen() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Sarajevo"));
+        addCalculatedPlace("Sarajevo", 43.8563, 18.4131, 4);
+        Activity activity = returningUser();
+        activity = tap(activity, "Options", "Options");
+        String shafi = screen(activity);
+        activity = tap(activity, "Hanafi");
+        String hanafi = screen(activity);
+        assertEquals(1, new FavoritePlaceDao().getFavorite().getAsrJuristic());
+        assertNotEquals(shafi, hanafi);
+        assertEquals(shafi.substring(0, shafi.indexOf("Asr")), hanafi.substring(0, hanafi.indexOf("Asr")));
+
+        activity = tap(activity, "MWL", "Islamic Society of North America (ISNA)");
+        assertEquals(3, new FavoritePlaceDao().getFavorite().getMethod());
+        String isna = screen(activity);
+        assertTrue(isna, isna.contains("ISNA"));
+        assertNotEquals(hanafi.substring(hanafi.indexOf("Fajr")), isna.substring(isna.indexOf("Fajr")));
+
+        activity = tap(activity, "<back>");
+        String main = screen(activity);
+        String fajr = BaseTimesProvider.getProvider2().getTodayTimes(0).get(0).toString();
+        assertTrue(isna, isna.contains("Fajr\n" + fajr));
+        assertTrue(main, main.replaceAll("(?m)^\\d+:\\d\\d:\\d\\d\n", "").contains("Fajr\n" + fajr));
+    }
+}
