@@ -20,7 +20,8 @@ import rs.fensano.devridaimfree.receiver.MainReceiver;
 
 /**
  * Sets the exact alarms for the prayers from the Alarm table and the day's times. Each alarm is a
- * broadcast to MainReceiver carrying AlarmData's extras:
+ * broadcast to MainReceiver carrying AlarmData's extras, with the time it goes off and the time it
+ * was set:
  * the athan (ATHAN_ALARM) its minutes before the prayer, the prayer time itself
  * (REFRESH_DATA_ON_SALAH, with a notification when the reminder is on), and silent mode on at the
  * prayer time and off its minutes later. A time that has passed today is taken from tomorrow.
@@ -59,6 +60,7 @@ public class AlarmScheduler {
         AlarmScheduler scheduler = new AlarmScheduler(context);
         List<Alarm> alarms = new AlarmDao().get();
         boolean enabled = AppSettings.getInt(context, "ALARMS_ENABLED", 1) == 1;
+        long now = System.currentTimeMillis();
         for (int i = 0; i < alarms.size(); i++) {
             Alarm alarm = alarms.get(i);
             long prayerTime = nextPrayerTime(context, i);
@@ -67,13 +69,13 @@ public class AlarmScheduler {
             }
             long athanTime = prayerTime - alarm.getMinutesAthan() * 60000L;
             scheduler.set(context, enabled && alarm.isAthan() && prayerTime > 0, 100 + i,
-                    new AlarmData(ACTION_ATHAN, i, prayerTime, athanTime, 100 + i, alarm.isSilent(), false));
+                    new AlarmData(ACTION_ATHAN, i, athanTime, now, 100 + i, alarm.isSilent(), false));
             long silentOn = nextPrayerTime(context, i);
             scheduler.set(context, enabled && alarm.isSilent() && silentOn > 0, 400 + i,
-                    new AlarmData(ACTION_SILENT_ON, i, silentOn, silentOn, 400 + i, true, false));
+                    new AlarmData(ACTION_SILENT_ON, i, silentOn, now, 400 + i, true, false));
             long silentOff = silentOn + alarm.getMinutesSilent() * 60000L;
             scheduler.set(context, enabled && alarm.isSilent() && silentOn > 0, 500 + i,
-                    new AlarmData(ACTION_SILENT_OFF, i, silentOn, silentOff, 500 + i, false, false));
+                    new AlarmData(ACTION_SILENT_OFF, i, silentOff, now, 500 + i, false, false));
         }
     }
 
@@ -85,7 +87,7 @@ public class AlarmScheduler {
         for (int i = 0; i < alarms.size(); i++) {
             Alarm alarm = alarms.get(i);
             long prayerTime = nextPrayerTime(context, i);
-            scheduler.set(context, prayerTime > 0, 200 + i, new AlarmData(ACTION_SALAH, i, prayerTime, prayerTime, 200 + i,
+            scheduler.set(context, prayerTime > 0, 200 + i, new AlarmData(ACTION_SALAH, i, prayerTime, System.currentTimeMillis(), 200 + i,
                     enabled && alarm.isSilent(), enabled && alarm.isReminder()));
         }
     }
@@ -98,7 +100,7 @@ public class AlarmScheduler {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (on) {
             Logger.logDebug(TAG, "schedule " + data);
-            schedule(AlarmManager.RTC_WAKEUP, data.getPrayTimeAlarmMillis(), pendingIntent);
+            schedule(AlarmManager.RTC_WAKEUP, data.getPrayTimeMillis(), pendingIntent);
         } else {
             cancel(pendingIntent);
         }

@@ -474,7 +474,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
             alarm.setMinutesAthan(athanSeekBar.getValue());
             alarm.setMinutesSilent(silentSeekBar.getValue());
         }
-        int result = dao.update(alarm);
+        int result = alarm != null ? dao.update(alarm) : 0;
         if (result > 0 && mainView != null) {
             mainView.showMessage2(getString(R.string.msg_saved));
         }

@@ -107,7 +107,7 @@ public class AppStart {
                 Thread.currentThread().interrupt();
             }
         }
-        return stack.get(stack.size() - 1);
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
     /** Whether WorkManager has work that runs or waits to run now, which may start activities. */

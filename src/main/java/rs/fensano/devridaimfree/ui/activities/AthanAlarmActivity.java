@@ -225,9 +225,9 @@ public class AthanAlarmActivity extends LocalizedActivity implements MediaPlayer
 			// Only indices 0 to 5 are accepted. Otherwise repeatCount stays 0, which means endless
 			// repeats until the timer finishes.
 			if (-1 < prayTimeIndex && prayTimeIndex < 6) {
-				// Index 1 reads the FAJR setting and every other index reads PRAYER. Without a
-				// saved value the tone plays 3 times.
-				String alarmRepeatingKey = prayTimeIndex == 1 ? "FAJR_REPEATING" : "PRAYER_REPEATING";
+				// Index 0, Fajr, reads the FAJR setting and every other index reads PRAYER. Without
+				// a saved value the tone plays 3 times.
+				String alarmRepeatingKey = prayTimeIndex == 0 ? "FAJR_REPEATING" : "PRAYER_REPEATING";
 				repeatCount = AppSettings.getInt(this, alarmRepeatingKey, MAX_REPEAT_COUNT);
 				messageView.setText(getMessageText(prayTimeIndex));
 			}

@@ -1,0 +1,156 @@
+package rs.fensano.devridaimfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.util.AppSettings;
+import prayer.times.BaseTimesProvider;
+import rs.fensano.devridaimfree.custom.button.SwipeButton;
+import rs.fensano.devridaimfree.db.dao.AlarmDao;
+import rs.fensano.devridaimfree.db.model.Alarm;
+import rs.fensano.devridaimfree.db.model.Time;
+import rs.fensano.devridaimfree.receiver.MainReceiver;
+import rs.fensano.devridaimfree.ui.activities.AthanAlarmActivity;
+import scheduler.AlarmScheduler;
+
+public class AlarmsTest extends AppTest {
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The next time of a prayer: today's, or tomorrow's once today's has passed. */
+    static long next(int index, int minutesBefore) {
+        Calendar day = Calendar.getInstance();
+        for (int d = 0; ; d++) {
+            Time time = (Time) BaseTimesProvider.getProvider2().getTimes2(0, day).get(index);
+            Calendar at = (Calendar) day.clone();
+            at.set(Calendar.HOUR_OF_DAY, time.getHour());
+            at.set(Calendar.MINUTE, time.getMinute());
+            at.set(Calendar.SECOND, 0);
+            at.set(Calendar.MILLISECOND, 0);
+            at.add(Calendar.MINUTE, -minutesBefore);
+            if (at.getTimeInMillis() > System.currentTimeMillis()) {
+                return at.getTimeInMillis();
+            }
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+    }
+
+    static List<ShadowAlarmManager.ScheduledAlarm> alarms(String action) {
+        List<ShadowAlarmManager.ScheduledAlarm> found = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                found.add(alarm);
+            }
+        }
+        return found;
+    }
+
+    static void setAlarm(int id, boolean athan, int athanMinutes, boolean silent, int silentMinutes) {
+        AlarmDao dao = new AlarmDao();
+        Alarm alarm = dao.get(id);
+        alarm.setAthan(athan);
+        alarm.setMinutesAthan(athanMinutes);
+        alarm.setSilent(silent);
+        alarm.setMinutesSilent(silentMinutes);
+        dao.update(alarm);
+    }
+
+    @Test
+    public void schedulesTheSwitchedOnAlarmsAtTheirNextTimes() throws Exception {
+        returningUser(1);
+        setAlarm(6, true, 15, false, 0); // Isha: athan 15 minutes before
+        setAlarm(3, false, 0, true, 20); // Dhuhr: silent for 20 minutes
+        AlarmScheduler.getInstance().scheduleAlarms(app());
+        AlarmScheduler.getInstance().scheduleNotifications(app());
+
+        List<ShadowAlarmManager.ScheduledAlarm> athan = alarms(AlarmScheduler.ACTION_ATHAN);
+        assertEquals(1, athan.size());
+        assertEquals(next(5, 15), athan.get(0).getTriggerAtMs());
+        assertEquals(5, shadowOf(athan.get(0).operation).getSavedIntent().getIntExtra("prayTimeIndexKey", -1));
+
+        assertEquals(next(2, 0), alarms(AlarmScheduler.ACTION_SILENT_ON).get(0).getTriggerAtMs());
+        assertEquals(next(2, 0) + 20 * 60000L, alarms(AlarmScheduler.ACTION_SILENT_OFF).get(0).getTriggerAtMs());
+
+        List<ShadowAlarmManager.ScheduledAlarm> prayers = alarms(AlarmScheduler.ACTION_SALAH);
+        assertEquals(6, prayers.size());
+        for (ShadowAlarmManager.ScheduledAlarm prayer : prayers) {
+            Intent intent = shadowOf(prayer.operation).getSavedIntent();
+            int index = intent.getIntExtra("prayTimeIndexKey", -1);
+            assertEquals(next(index, 0), prayer.getTriggerAtMs());
+            // the reminder is on for every prayer but sunrise in the bundled database
+            assertEquals(index != 1, intent.getBooleanExtra("shouldShowNotificationKey", false));
+        }
+    }
+
+    @Test
+    public void theAthanAlarmOpensTheAthanScreenAndASwipeClosesIt() throws Exception {
+        returningUser(1);
+        Intent fired = new Intent(app(), MainReceiver.class).setAction(AlarmScheduler.ACTION_ATHAN)
+                .putExtra("prayTimeIndexKey", 5).putExtra("prayerTimeInMillisKey", System.currentTimeMillis());
+        app().sendBroadcast(fired);
+        AppStart.follow();
+        Thread.sleep(500);
+        AppStart.follow();
+        Notification notification = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        PendingIntent fullScreen = notification.fullScreenIntent;
+        assertNotNull(fullScreen);
+        Intent athanIntent = shadowOf(fullScreen).getSavedIntent();
+        assertEquals(AthanAlarmActivity.class.getName(), athanIntent.getComponent().getClassName());
+
+        // the athan tone, one minute long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(AppSettings.getAlarmTone(app(), 5))),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppStart.stack.clear();
+        AppStart.stack.add(AppStart.startActivity(athanIntent));
+        Activity athan = AppStart.follow();
+        assertTrue(screen(athan), screen(athan).contains("Muezzin 6"));
+        SwipeButton swipe = athan.findViewById(R.id.swipe_btn);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, swipe.getWidth() - 1, 10, 0));
+        AppStart.follow();
+        assertTrue(athan.isFinishing());
+    }
+
+    @Test
+    public void silentModeFollowsTheRequestsWhenAccessIsGranted() {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).setNotificationPolicyAccessGranted(true);
+        app().sendBroadcast(new Intent(app(), rs.fensano.devridaimfree.receiver.SoundBroadcastReceiver.class)
+                .setAction(AlarmScheduler.ACTION_SILENT_ON));
+        AppStart.follow();
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALARMS, manager.getCurrentInterruptionFilter());
+        app().sendBroadcast(new Intent(app(), rs.fensano.devridaimfree.receiver.SoundBroadcastReceiver.class)
+                .setAction(AlarmScheduler.ACTION_SILENT_OFF));
+        AppStart.follow();
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, manager.getCurrentInterruptionFilter());
+    }
+}
