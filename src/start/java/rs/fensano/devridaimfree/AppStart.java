@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.Log;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
 import androidx.work.Configuration;
+import com.google.android.material.navigation.NavigationView;
+
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
@@ -133,6 +136,9 @@ public class AppStart {
             return follow();
         }
         View view = find(topView(activity), text);
+        if (view == null && drawerItem(activity.getWindow().getDecorView(), text)) {
+            return follow();
+        }
         if (view == null) {
             throw new AssertionError("nothing on the screen says " + text);
         }
@@ -141,6 +147,24 @@ public class AppStart {
         }
         view.performClick();
         return follow();
+    }
+
+    /** Picks the drawer's item with this title, as a tap on it in the opened drawer does. */
+    static boolean drawerItem(View view, String text) {
+        if (view instanceof NavigationView) {
+            Menu menu = ((NavigationView) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (text.contentEquals(menu.getItem(i).getTitle())) {
+                    return menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (drawerItem(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static View find(View view, String text) {
