@@ -26,6 +26,8 @@ import androidx.work.WorkQuery;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -85,20 +88,25 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         for (int quiet = 0, rounds = 0; quiet < 20 && rounds < 200; quiet++, rounds++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            List<Intent> started = new ArrayList<>();
+            boolean changed = false;
             for (Activity activity : new ArrayList<>(stack)) {
-                for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                    started.add(next);
+                for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                    shadowOf(activity).getNextStartedActivity();
+                    changed |= start(app, next.intent, activity, next.requestCode);
                 }
             }
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                started.add(next);
+                changed |= start(app, next, null, -1);
             }
-            boolean changed = stack.removeIf(Activity::isFinishing);
-            for (Intent next : started) {
-                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                    stack.add(startActivity(next));
+            for (Activity finished : new ArrayList<>(stack)) {
+                if (finished.isFinishing()) {
+                    stack.remove(finished);
                     changed = true;
+                    Object[] caller = callers.remove(finished);
+                    if (caller != null && stack.contains((Activity) caller[0])) {
+                        shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
                 }
             }
             if (changed || workRunning(app)) {
@@ -111,6 +119,21 @@ public class AppStart {
             }
         }
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** Who started an activity for a result, and with which intent. */
+    static final Map<Activity, Object[]> callers = new HashMap<>();
+
+    static boolean start(Application app, Intent intent, Activity caller, int requestCode) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            return false;
+        }
+        Activity started = startActivity(intent);
+        stack.add(started);
+        if (caller != null && requestCode >= 0) {
+            callers.put(started, new Object[]{caller, intent});
+        }
+        return true;
     }
 
     /** Whether WorkManager has work that runs or waits to run now, which may start activities. */
@@ -171,7 +194,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
                 || text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
