@@ -64,7 +64,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.widget_next_prayer, name + " " + next);
         }
         updateTime(context, remoteViews, timeIndex);
-        appWidgetManager.updateAppWidget(getComponentName(context), remoteViews);
+        appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(getComponentName(context)), remoteViews);
     }
 
     protected int getPendingIntentFlags() {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -81,6 +82,10 @@ public abstract class AppTest {
     }
 
     protected static String screen(Activity activity) {
-        return AppStart.texts(AppStart.topView(activity), new StringBuilder()).toString();
+        return screen(AppStart.topView(activity));
+    }
+
+    protected static String screen(View view) {
+        return AppStart.texts(view, new StringBuilder()).toString();
     }
 }

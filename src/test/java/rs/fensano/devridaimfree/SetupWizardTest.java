@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
 import rs.fensano.devridaimfree.db.model.FavoritePlace;
@@ -25,6 +28,9 @@ public class SetupWizardTest extends AppTest {
         FavoritePlace favorite = new FavoritePlaceDao().getFavorite();
         assertEquals("Novi Pazar", favorite.getName());
 
+        // the first start's work left the assets in the app's files, and What's new shows once
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        assertTrue(new File(files, "backgrounds/green.png").exists() && new File(files, "flags/serbia.png").exists());
         assertTrue(AppStart.launch() instanceof StartActivity);
     }
 }
