@@ -711,7 +711,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                 startActivity(fbIntent);
                 break;
             case R.id.nav_google:
-                Intent gmIntent = new ShareIntentBuilder().createShareIntent(this, "com.twitter.android", "https://plus.google.com/share?url=");
+                Intent gmIntent = new ShareIntentBuilder().createShareIntent(this, "com.google.android.apps.plus", "https://plus.google.com/share?url=");
                 startActivity(gmIntent);
                 break;
             case R.id.nav_twitter:

@@ -1,0 +1,74 @@
+package rs.fensano.devridaimfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppSettings;
+import rs.fensano.devridaimfree.ui.activities.RateAppActivity;
+import rs.fensano.devridaimfree.ui.activities.StartActivity;
+import standin.StandInServer;
+import update.UpdateChecker;
+
+public class SettingsTest extends AppTest {
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void settingsRowsStoreWhatTheyShow() throws Exception {
+        Activity activity = tap(returningUser(1), "Settings");
+        String settings = screen(activity);
+        assertTrue(settings, settings.contains("Theme\nDark") && settings.contains("Language\nEnglish"));
+
+        activity = tap(activity, "Fajr alarm repeats", "5");
+        assertEquals(5, AppSettings.getInt(app(), "FAJR_REPEATING", 3));
+        assertTrue(screen(activity), screen(activity).contains("Fajr alarm repeats\n5"));
+
+        View row = (View) AppStart.find(activity.getWindow().getDecorView(), "Permanent notification").getParent().getParent();
+        row.findViewById(R.id.row_switch).performClick();
+        assertEquals(1, AppSettings.getInt(app(), "PERMANENT_NOTIFICATION", 0));
+
+        tap(activity, "Theme", "Light");
+        assertEquals(1, AppSettings.getInt(app(), "THEME", 0));
+    }
+
+    @Test
+    public void offersANewerVersionUntilLater() throws Exception {
+        StandInServer server = new StandInServer(0, 0, 500);
+        try {
+            System.setProperty("devridaim.version.url", "http://127.0.0.1:" + server.getPort() + "/");
+            returningUser(1);
+            new UpdateChecker().check(app());
+            for (int i = 0; i < 50 && AppSettings.getInt(app(), "VERSION_PRODUCTION_ONLINE", 0) == 0; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(500, AppSettings.getInt(app(), "VERSION_PRODUCTION_ONLINE", 0));
+            Activity activity = AppStart.launch();
+            assertTrue(screen(activity), screen(activity).contains("A new version is available."));
+            activity = tap(activity, "Later");
+            assertEquals(500, AppSettings.getInt(app(), "VERSION_TO_SKIP_UPDATE", 0));
+            assertFalse(screen(AppStart.launch()).contains("A new version is available."));
+        } finally {
+            System.clearProperty("devridaim.version.url");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void asksForARatingOnTheHundredAndFirstStart() throws Exception {
+        AppSettings.setInt(app(), "APP_START_COUNT", 99);
+        assertTrue(returningUser(1) instanceof StartActivity);
+        assertTrue(AppStart.launch() instanceof RateAppActivity);
+        assertTrue(tap(AppStart.launch(), "Never ask") instanceof StartActivity);
+        assertTrue(AppStart.launch() instanceof StartActivity);
+    }
+}
