@@ -150,7 +150,9 @@ public class AppStart {
     /** The window on top: the latest dialog while it shows, else the activity's. */
     public static View topView(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        boolean onTop = dialog != null && dialog.isShowing()
+                && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity);
+        return onTop ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     /** Taps the shown view whose text is the given one, or its clickable parent. */
@@ -164,7 +166,7 @@ public class AppStart {
             return follow();
         }
         if (view == null) {
-            throw new AssertionError("nothing on the screen says " + text);
+            throw new AssertionError("nothing on " + stack + " says " + text + "; it shows:\n" + texts(topView(activity), new StringBuilder()));
         }
         for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
             if (item.getParent() instanceof AdapterView) { // a list's row

@@ -10,6 +10,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.AppSettings;
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
 import rs.fensano.devridaimfree.db.model.FavoritePlace;
 import rs.fensano.devridaimfree.ui.activities.InitializationActivity;
@@ -32,5 +33,18 @@ public class SetupWizardTest extends AppTest {
         File files = RuntimeEnvironment.getApplication().getFilesDir();
         assertTrue(new File(files, "backgrounds/green.png").exists() && new File(files, "flags/serbia.png").exists());
         assertTrue(AppStart.launch() instanceof StartActivity);
+    }
+
+    @Test
+    public void withoutTheBatteryStepTheLanguageLeadsToThePlaceStep() throws Exception {
+        AppSettings.setBoolean(RuntimeEnvironment.getApplication(), "SHOW_EXCLUDE_FROM_BATTERY_OPTIMIZATION", false);
+        assertTrue(screen(run("Close", "English")).contains("Choose from the list"));
+    }
+
+    @Test
+    public void choosingAStoredPlaceAgainAddsNoCopy() throws Exception {
+        Activity activity = tap(returningUser(1), "Restart setup", "Choose from the list", "Serbia (Sandžak)", "Novi Pazar");
+        assertEquals(1, new FavoritePlaceDao().get().size());
+        assertTrue(activity instanceof StartActivity);
     }
 }
