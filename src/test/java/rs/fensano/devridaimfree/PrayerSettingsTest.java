@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -51,5 +52,21 @@ public class PrayerSettingsTest extends AppTest {
         String fajr = BaseTimesProvider.getProvider2().getTodayTimes(0).get(0).toString();
         assertTrue(isna, isna.contains("Fajr\n" + fajr));
         assertTrue(main, main.replaceAll("(?m)^\\d+:\\d\\d:\\d\\d\n", "").contains("Fajr\n" + fajr));
+    }
+
+    static String fajrOnJanuary15() {
+        Calendar day = Calendar.getInstance();
+        day.set(2027, Calendar.JANUARY, 15);
+        return BaseTimesProvider.getProvider2().getTimes2(0, day).get(0).toString();
+    }
+
+    @Test
+    public void anEditedTimeDifferenceMovesThePlacesTimes() throws Exception {
+        Activity activity = returningUser(1);
+        assertEquals("05:26", fajrOnJanuary15()); // the Devridaim table, no difference for Novi Pazar
+        activity = tap(activity, "Restart setup", "Choose from the list", "Serbia (Sandžak)", "Edit");
+        // January's row comes first: two minutes later in the morning
+        activity = tap(activity, "Morning plus", "Morning plus", "<back>");
+        assertEquals("05:28", fajrOnJanuary15());
     }
 }
