@@ -1,6 +1,9 @@
 package http;
 
-import io.Timeout;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import okio.Timeout;
 
 /**
  * A call exposes its request and timeout and can be cancelled, checked with isCanceled.
@@ -8,7 +11,7 @@ import io.Timeout;
 public interface Call2 extends Cloneable {
     Request request();
 
-    Response2 execute();
+    Response execute();
 
     void enqueue(Callback2 responseCallback);
 

@@ -1,5 +1,8 @@
 package http;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
@@ -8,6 +11,6 @@ import java.io.IOException;
 public interface Callback2 {
     void onFailure(Call2 call, IOException e);
 
-    void onResponse(Call2 call, Response2 response);
+    void onResponse(Call2 call, Response response);
 
 }

@@ -1,7 +1,10 @@
 package http;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public interface Interceptor {
-    Response2 intercept(Chain chain);
+    Response intercept(Chain chain);
 
     /**
      * The chain gives access to the current request and call; proceed yields a response.
@@ -9,7 +12,7 @@ public interface Interceptor {
     interface Chain {
         Request request();
 
-        Response2 proceed(Request request);
+        Response proceed(Request request);
 
         Call2 call();
     }

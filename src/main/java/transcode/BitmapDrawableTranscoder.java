@@ -4,9 +4,9 @@ import android.content.res.Resources;
 
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import load.Options;
-import engine.Resource;
-import common.Preconditions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A {@link Transcoder} that converts {@link android.graphics.Bitmap}s into

@@ -2,12 +2,12 @@ package transcode;
 
 import java.nio.ByteBuffer;
 
-import animated.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
-import engine.Resource;
-import bytes.BytesResource;
-import common.ByteBufferUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * A {@link Transcoder} for transcoding an {@link AnimatedDrawable} to bytes
@@ -18,7 +18,7 @@ public class ByteBufferBytesTranscoder implements Transcoder {
   public Resource transcode(Resource toTranscode, Options options) {
     // The cast throws ClassCastException for anything but an AnimatedDrawable. The input resource
     // is not recycled here.
-    ByteBuffer byteBuffer = ((AnimatedDrawable) toTranscode.get()).getBuffer();
+    ByteBuffer byteBuffer = ((GifDrawable) toTranscode.get()).getBuffer();
     byte[] data = ByteBufferUtil.toBytes(byteBuffer);
     return new BytesResource(data);
   }

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import animated.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
-import engine.Resource;
-import pool.BitmapPool;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Sends bitmap drawables and animated drawables to separate transcoders.
@@ -39,7 +39,7 @@ public final class DrawableTranscoder implements Transcoder {
       // as BitmapBytesTranscoder does.
       result = bitmapTranscoder.transcode(
           BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
-    } else if (drawable instanceof AnimatedDrawable) {
+    } else if (drawable instanceof GifDrawable) {
       // The animated transcoder receives the original resource, not a copy.
       result = animatedTranscoder.transcode(identity(toTranscode), options);
     }

@@ -1,7 +1,7 @@
 package transcode;
 
-import load.Options;
-import engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for converting resources of one type into resources of another type.

@@ -2,64 +2,65 @@ package app.bitmap;
 
 import android.graphics.Bitmap;
 
-import N0.b_2;
-import N0.d_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Sends bitmap requests to the bitmap pool and array requests to the array pool; without an array
  * pool, arrays are freshly allocated and returned arrays are dropped.
  */
-public final class BitmapPoolAdapter implements J0.a_2.a_3 {
+public final class BitmapPoolAdapter implements GifDecoder.BitmapProvider {
     /**
      * Must be non-null; unlike arrayPool, it is used without a check.
      */
-    private final d_2 bitmapPool;
-    private final b_2 arrayPool;
+    private final BitmapPool bitmapPool;
+    private final ArrayPool arrayPool;
 
-    public BitmapPoolAdapter(d_2 bitmapPool, b_2 arrayPool) {
+    public BitmapPoolAdapter(BitmapPool bitmapPool, ArrayPool arrayPool) {
         this.bitmapPool = bitmapPool;
         this.arrayPool = arrayPool;
     }
 
     @Override
-    public Bitmap a(int width, int height, Bitmap.Config config) {
-        return this.bitmapPool.e(width, height, config);
+    public Bitmap obtain(int width, int height, Bitmap.Config config) {
+        return this.bitmapPool.getDirty(width, height, config);
     }
 
     @Override
-    public void b(byte[] bytes) {
+    public void release(byte[] bytes) {
         if (arrayPool == null) {
             return;
         }
-        this.arrayPool.d(bytes);
+        this.arrayPool.put(bytes);
     }
 
     @Override
-    public byte[] c(int size) {
+    public byte[] obtainByteArray(int size) {
         if (arrayPool == null) {
             return new byte[size];
         }
-        return (byte[]) this.arrayPool.e(size, byte[].class);
+        return this.arrayPool.get(size, byte[].class);
     }
 
     @Override
-    public void d(int[] ints) {
+    public void release(int[] ints) {
         if (arrayPool == null) {
             return;
         }
-        this.arrayPool.d(ints);
+        this.arrayPool.put(ints);
     }
 
     @Override
-    public int[] e(int size) {
+    public int[] obtainIntArray(int size) {
         if (arrayPool == null) {
             return new int[size];
         }
-        return (int[]) this.arrayPool.e(size, int[].class);
+        return this.arrayPool.get(size, int[].class);
     }
 
     @Override
-    public void f(Bitmap bitmap) {
-        this.bitmapPool.d(bitmap);
+    public void release(Bitmap bitmap) {
+        this.bitmapPool.put(bitmap);
     }
 }

@@ -1,36 +1,36 @@
 package app.bitmap;
 
-import U0.j_2;
-
-import M0.b_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Wraps a GifDrawable kept in the superclass field c, which each method casts back.
  */
-public class GifDrawableResource extends j_2 implements b_2 {
+public class GifDrawableResource extends DrawableResource implements Initializable {
 
     public GifDrawableResource(GifDrawable gifDrawable) {
         super(gifDrawable);
     }
 
     @Override
-    public void a() {
-        ((GifDrawable) c).e().prepareToDraw();
+    public void initialize() {
+        ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
     }
 
     @Override
-    public int b() {
-        return ((GifDrawable) c).i();
+    public int getSize() {
+        return ((GifDrawable) drawable).getSize();
     }
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
         return GifDrawable.class;
     }
 
     @Override
-    public void d() {
-        ((GifDrawable) c).stop();
-        ((GifDrawable) c).k();
+    public void recycle() {
+        ((GifDrawable) drawable).stop();
+        ((GifDrawable) drawable).recycle();
     }
 }

@@ -1,8 +1,8 @@
 package app.cache;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
-import support.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 

@@ -1,10 +1,10 @@
 package app.cache;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 
-import support.HashUtil;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -42,7 +42,7 @@ public final class UiModeSignature implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hashCode(this.signature, this.uiMode);
+        return Util.hashCode(this.signature, this.uiMode);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.compat;
 
-import core.Listener;
+import androidx.core.util.Consumer;
 
 /**
  * Register and unregister listeners in pairs through these two methods.
  */
 public interface ConfigurationChangedSource {
-    void addOnConfigurationChangedListener(Listener listener);
+    void addOnConfigurationChangedListener(Consumer listener);
 
-    void removeOnConfigurationChangedListener(Listener listener);
+    void removeOnConfigurationChangedListener(Consumer listener);
 }

@@ -1,12 +1,12 @@
 package app.compat;
 
-import core.Listener;
+import androidx.core.util.Consumer;
 
 /**
  * Register and unregister listeners in pairs through these two methods.
  */
 public interface TrimMemorySource {
-    void addOnTrimMemoryListener(Listener listener);
+    void addOnTrimMemoryListener(Consumer listener);
 
-    void removeOnTrimMemoryListener(Listener listener);
+    void removeOnTrimMemoryListener(Consumer listener);
 }

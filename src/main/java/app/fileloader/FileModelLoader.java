@@ -1,9 +1,9 @@
 package app.fileloader;
 
-import K0.g_2;
-import K0.i_2;
-
-import M0.c_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 
@@ -11,24 +11,24 @@ import java.io.File;
  * Accepts every File model and wraps it unread in a FileResource; width, height and options are
  * ignored.
  */
-public class FileModelLoader implements i_2 {
+public class FileModelLoader implements ResourceDecoder {
 
 
     @Override
-    public c_2 a(Object model, int width, int height, g_2 options) {
+    public Resource decode(Object model, int width, int height, Options options) {
         return loadFile((File) model, width, height, options);
     }
 
     @Override
-    public boolean b(Object model, g_2 options) {
+    public boolean handles(Object model, Options options) {
         return handlesFile((File) model, options);
     }
 
-    public c_2 loadFile(File filePath, int width, int height, g_2 options) {
+    public Resource loadFile(File filePath, int width, int height, Options options) {
         return new FileResource(filePath);
     }
 
-    public boolean handlesFile(File model, g_2 options) {
+    public boolean handlesFile(File model, Options options) {
         return true;
     }
 }
