@@ -63,7 +63,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         items.add(new SettingsItem(ISettingsItem.OTHERS_REPEATING, context.getString(R.string.repeat_prayer_times_alarm), repeats(context, "PRAYER_REPEATING"), null, false));
         items.add(new SettingsItem(ISettingsItem.HIJRI_ADJUST, context.getString(R.string.hijri_date_murrently_set_datasource),
                 String.valueOf(AppSettings.getHijriCorrection(context)), null, false));
-        items.add(new SettingsItem(ISettingsItem.ALARM_SOUND_CHANGE, "Athan tone", null, null, false));
+        items.add(new SettingsItem(ISettingsItem.ALARM_SOUND_CHANGE, "Reminder tone", null, null, false));
         items.add(new SettingsItem(ISettingsItem.EXCLUDE_BATTERY_OPTIMIZATION, context.getString(R.string.battery_optimization), null, null, true,
                 PermissionHelper.isIgnoringBatteryOptimizations(context)));
         if (AppSettings.isTestMenuEnabled(context)) {

@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
                 mainView.navigateTo(HijriCorrectionFragment.class, null);
                 break;
             case 11:
-                mainView.navigateTo(ToneChooserFragment.class, null);
+                mainView.openFragment4(ToneChooserFragment.class, null, getMainViewRef(), false);
                 break;
             case 101:
                 mainView.navigateTo(LogViewerFragment.class, null);

@@ -37,6 +37,10 @@ public class SettingsTest extends AppTest {
         row.findViewById(R.id.row_switch).performClick();
         assertEquals(1, AppSettings.getInt(app(), "PERMANENT_NOTIFICATION", 0));
 
+        AppSettings.setNotificationTone(app(), 0, "content://media/tone/7");
+        activity = tap(activity, "Reminder tone", "Default tone");
+        assertEquals(AppSettings.getNotificationTone(app(), 1), AppSettings.getNotificationTone(app(), 0));
+
         tap(activity, "Theme", "Light");
         assertEquals(1, AppSettings.getInt(app(), "THEME", 0));
     }

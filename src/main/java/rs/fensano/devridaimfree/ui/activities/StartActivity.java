@@ -509,6 +509,15 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                     navigateTo(MainFragment.class, null);
                 }
                 break;
+            case 9:
+                // A tone chosen from the settings, which open the tone chooser without a prayer:
+                // it is the first prayer's notification tone.
+                if (extra != null && extra.getString("key") != null) {
+                    AppSettings.setNotificationTone(this, 0, extra.getString("key"));
+                } else {
+                    AppSettings.removePreference(this, AppSettings.NOTIFICATION_TONES[0]);
+                }
+                break;
             case 7:
             // Codes 7, 8 and 11 all return to MainFragment.
             case 8:
