@@ -55,6 +55,7 @@ public class FragmentNavigator {
                     ((MainFragment) existingFragment).onFavoritePlaceUpdated();
                 }
                 fragmentManager.popBackStack(tag, 0);
+                return;
             }
         } catch (IllegalStateException ex) {
             Logger.logError(this.tag, ex.getMessage());

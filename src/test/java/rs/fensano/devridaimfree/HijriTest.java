@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Method;
@@ -103,5 +104,8 @@ public class HijriTest extends AppTest {
         assertTrue(list, list.contains("Eid al-Fitr"));
         activity = tap(activity, "Eid al-Fitr");
         assertTrue(screen(activity), screen(activity).contains("The feast at the end of Ramadan."));
+        // Home goes back to the main screen that is already there, so back from it leaves the app
+        activity = tap(activity, "Prayer times");
+        assertEquals(1, ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount());
     }
 }
