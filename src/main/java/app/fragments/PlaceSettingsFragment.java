@@ -40,6 +40,7 @@ public class PlaceSettingsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         place = new PlaceDao().get(requireArguments().getInt("_id"));
+        rows.clear();
         LinearLayout table = new LinearLayout(getContext());
         table.setOrientation(LinearLayout.VERTICAL);
         if (place != null && place.getTimeDiffId() != null) {
