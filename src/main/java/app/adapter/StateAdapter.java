@@ -68,6 +68,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
             super(view);
             nameView = view.findViewById(R.id.row_title);
             flagView = view.findViewById(R.id.settings_icon);
+            view.findViewById(R.id.row_switch).setVisibility(View.GONE);
         }
     }
 }
