@@ -63,13 +63,13 @@ public class AlarmScheduler {
         long now = System.currentTimeMillis();
         for (int i = 0; i < alarms.size(); i++) {
             Alarm alarm = alarms.get(i);
-            long silentOn = nextPrayerTime(context, i);
+            long silentOn = nextPrayerTime(context, i); // 0 without a place or such a time
             long prayerTime = silentOn;
             if (prayerTime - alarm.getMinutesAthan() * 60000L <= now) {
                 prayerTime = dayAfter(prayerTime);
             }
             long athanTime = prayerTime - alarm.getMinutesAthan() * 60000L;
-            scheduler.set(context, enabled && alarm.isAthan() && prayerTime > 0, 100 + i,
+            scheduler.set(context, enabled && alarm.isAthan() && silentOn > 0, 100 + i,
                     new AlarmData(ACTION_ATHAN, i, athanTime, now, 100 + i, alarm.isSilent(), false));
             scheduler.set(context, enabled && alarm.isSilent() && silentOn > 0, 400 + i,
                     new AlarmData(ACTION_SILENT_ON, i, silentOn, now, 400 + i, true, false));

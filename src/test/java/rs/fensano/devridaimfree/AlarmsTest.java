@@ -110,6 +110,13 @@ public class AlarmsTest extends AppTest {
     }
 
     @Test
+    public void withoutAFavouritePlaceNoAthanIsSet() {
+        setAlarm(6, true, 15, false, 0);
+        AlarmScheduler.getInstance().scheduleAlarms(app());
+        assertEquals(0, alarms(AlarmScheduler.ACTION_ATHAN).size());
+    }
+
+    @Test
     public void theAthanAlarmOpensTheAthanScreenAndASwipeClosesIt() throws Exception {
         returningUser(1);
         Intent fired = new Intent(app(), MainReceiver.class).setAction(AlarmScheduler.ACTION_ATHAN)
