@@ -10,9 +10,14 @@ import android.view.View;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import com.bumptech.glide.Glide;
+
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +50,22 @@ public abstract class AppTest {
         setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
         WorkManagerImpl.setDelegate(null);
         AppStart.startHost();
+    }
+
+    /**
+     * The process ends: WorkManager's and Glide's background threads finish and WorkManager's
+     * database closes, before Robolectric deletes this test's files under them.
+     */
+    @After
+    public void endProcess() throws Exception {
+        WorkManagerImpl work = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        CountDownLatch closed = new CountDownLatch(1);
+        work.getWorkTaskExecutor().executeOnTaskThread(() -> {
+            work.getWorkDatabase().close();
+            closed.countDown();
+        });
+        closed.await(10, TimeUnit.SECONDS);
+        Glide.tearDown();
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
