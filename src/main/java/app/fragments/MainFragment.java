@@ -381,7 +381,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
 
         int sdkVersion = Build.VERSION.SDK_INT;
 
-        // From Android 12, exact alarms need user consent. The dialog's negative button opens the
+        // From Android 12, exact alarms need user consent. The dialog's positive button opens the
         // system page to grant it.
         if (sdkVersion >= Build.VERSION_CODES.S) {
 
@@ -393,13 +393,12 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
                     Dialogs.showConfirmDialog(context, this.getString(R.string.report_bug), this.getString(R.string.report_bug_content), new Dialogs.ConfirmListener() {
                         @Override
                         public void onPositive() {
-                            MainFragment.this.onNextClick2();
+                            Intent intent = new Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+                            MainFragment.this.startActivity(intent);
                         }
 
                         @Override
                         public void onNegative() {
-                            Intent intent = new Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-                            MainFragment.this.startActivity(intent);
                         }
                     });
                 }

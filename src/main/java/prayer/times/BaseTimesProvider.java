@@ -120,12 +120,13 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
 
         int[] hijriDate = new int[3];
 
+        // The adjustment moves the date by whole days before it is converted, so month and year follow.
+        Calendar adjusted = (Calendar) gregCalendar.clone();
+        adjusted.add(Calendar.DAY_OF_MONTH, adjustmentDays);
         HijriCalendar hijriCalendar = new HijriCalendar();
-        hijriCalendar.setTime(gregCalendar.getTime());
+        hijriCalendar.setTime(adjusted.getTime());
 
-        // The adjustment changes only the day. Month and year are not recomputed, so the day can
-        // fall outside 1..30.
-        hijriDate[0] = hijriCalendar.get(Calendar.DAY_OF_MONTH) + adjustmentDays;
+        hijriDate[0] = hijriCalendar.get(Calendar.DAY_OF_MONTH);
         // +1 gives the 1-based month that getHijriDateString and getIslamicHoliday2 index with.
         hijriDate[1] = hijriCalendar.get(Calendar.MONTH) + 1;
         hijriDate[2] = hijriCalendar.get(Calendar.YEAR);

@@ -46,8 +46,9 @@ public class HijriTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         assertArrayEquals(new int[]{29, 12, 1447}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 15), 0));
         assertArrayEquals(new int[]{1, 1, 1448}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 16), 0));
-        // a correction moves the day only
-        assertArrayEquals(new int[]{30, 12, 1447}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 15), 1));
+        // a correction moves the date, so month and year follow
+        assertArrayEquals(new int[]{1, 1, 1448}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 15), 1));
+        assertArrayEquals(new int[]{29, 12, 1447}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 16), -1));
     }
 
     @Test

@@ -1,12 +1,19 @@
 package rs.fensano.devridaimfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.Calendar;
@@ -14,6 +21,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.util.AppSettings;
 import prayer.times.BaseTimesProvider;
@@ -73,5 +82,25 @@ public class MainScreenTest extends AppTest {
         SwitchCompat alarms = find(activity.getWindow().getDecorView());
         alarms.performClick();
         assertEquals(0, AppSettings.getInt(RuntimeEnvironment.getApplication(), "ALARMS_ENABLED", 1));
+    }
+
+    @Test
+    public void yesToTheExactAlarmQuestionOpensTheSystemPageAndCancelChangesNothing() throws Exception {
+        returningUser(1);
+        shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+                .setCanScheduleExactAlarms(false);
+        String today = BaseTimesProvider.getProvider2().getGregorianDate(Calendar.getInstance());
+
+        Activity activity = AppStart.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(screen(AppStart.follow()).contains(today));
+
+        activity = AppStart.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(screen(AppStart.follow()).contains(today));
     }
 }
