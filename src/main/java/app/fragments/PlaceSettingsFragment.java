@@ -44,6 +44,7 @@ public class PlaceSettingsFragment extends BaseFragment {
         LinearLayout table = new LinearLayout(getContext());
         table.setOrientation(LinearLayout.VERTICAL);
         if (place != null && place.getTimeDiffId() != null) {
+            table.addView(inflater.inflate(R.layout.minute_difference_heading, table, false));
             timeDiffs = new TimeDiffDao().getAll(place.getTimeDiffId());
             String[] months = getResources().getStringArray(R.array.gregorian_month_names);
             for (TimeDiff timeDiff : timeDiffs) {

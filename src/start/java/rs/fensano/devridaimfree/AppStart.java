@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,14 +69,20 @@ public class AppStart {
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         stack.clear();
+        controllers.clear();
         stack.add(startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         return follow();
     }
 
+    /** Each started activity's controller, which holds the new instance once the activity is recreated. */
+    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
     static Activity startActivity(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -90,6 +97,14 @@ public class AppStart {
         for (int quiet = 0, rounds = 0; quiet < 20 && rounds < 200; quiet++, rounds++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             boolean changed = false;
+            for (int i = 0; i < stack.size(); i++) { // recreated: the new instance takes the old one's place
+                ActivityController<? extends Activity> controller = controllers.get(stack.get(i));
+                if (controller != null && controller.get() != stack.get(i)) {
+                    controllers.put(controller.get(), controllers.remove(stack.get(i)));
+                    stack.set(i, controller.get());
+                    changed = true;
+                }
+            }
             for (Activity activity : new ArrayList<>(stack)) {
                 for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
                     shadowOf(activity).getNextStartedActivity();

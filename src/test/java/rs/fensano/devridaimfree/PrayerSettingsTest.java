@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -68,5 +69,27 @@ public class PrayerSettingsTest extends AppTest {
         // January's row comes first: two minutes later in the morning
         activity = tap(activity, "Morning plus", "Morning plus", "<back>");
         assertEquals("05:28", fajrOnJanuary15());
+    }
+
+    /** At 55° south in December the sun stays too high at night for Fajr's and Isha's angles. */
+    @Test
+    public void everyRuleButtonShowsWholeAndTheHighLatitudeRulesChangeThePreview() throws Exception {
+        addCalculatedPlace("Ushuaia", -54.8, -68.3, 4);
+        Activity activity = tap(returningUser(), "Options", "Options");
+        View root = activity.getWindow().getDecorView();
+        for (int id : new int[]{R.id.school_0_button, R.id.school_1_button, R.id.latitude_0_button, R.id.latitude_1_button,
+                R.id.latitude_2_button, R.id.latitude_3_button, R.id.back_button}) {
+            View button = activity.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(id + " at " + at[0], button.getWidth() > 0 && at[0] + button.getWidth() <= root.getWidth());
+            assertTrue(id + " is " + button.getHeight() + " px high", button.getHeight() >= button.getMinimumHeight());
+        }
+        String none = screen(activity);
+        assertTrue(none, none.contains("Fajr\n--:--"));
+        for (String rule : new String[]{"Middle of the night", "One seventh", "Angle based"}) {
+            activity = tap(activity, rule);
+            assertNotEquals(rule, none, screen(activity));
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 
 import com.android.billingclient.api.ProductDetails;
 import com.google.firebase.messaging.RemoteMessage;
@@ -58,6 +59,11 @@ public class PushAndDonationsTest extends AppTest {
         }
         assertEquals("coffe_donation cake_donation lunch_donation generous_donation ", order.toString());
         assertTrue(screen(activity), screen(activity).contains("Coffee") && screen(activity).contains("€1.99"));
+        // the product's picture leaves room for its title, price and button
+        for (String shown : new String[]{"Coffee", "€1.99", "Donate"}) {
+            View view = AppStart.find(activity.getWindow().getDecorView(), shown);
+            assertTrue(shown, view.getHeight() > 0 && view.getHeight() >= view.getMinimumHeight());
+        }
         Activity after = tap(activity, "Donate");
         assertTrue(activity.isFinishing());
         assertTrue(String.valueOf(after), !(after instanceof SubscriptionDialogActivity));

@@ -41,8 +41,11 @@ public class SettingsTest extends AppTest {
         activity = tap(activity, "Reminder tone", "Default tone");
         assertEquals(AppSettings.getNotificationTone(app(), 1), AppSettings.getNotificationTone(app(), 0));
 
-        tap(activity, "Theme", "Light");
+        activity = tap(activity, "Theme", "Light");
         assertEquals(1, AppSettings.getInt(app(), "THEME", 0));
+        // the activity is made again in the new theme, and the app goes on in it
+        settings = screen(tap(activity, "Settings"));
+        assertTrue(settings, settings.contains("Theme\nLight"));
     }
 
     @Test
