@@ -23,8 +23,9 @@ import rs.fensano.devridaimfree.receiver.MainReceiver;
  * broadcast to MainReceiver carrying AlarmData's extras, with the time it goes off and the time it
  * was set:
  * the athan (ATHAN_ALARM) its minutes before the prayer, the prayer time itself
- * (REFRESH_DATA_ON_SALAH, with a notification when the reminder is on), and silent mode on at the
- * prayer time and off its minutes later. A time that has passed today is taken from tomorrow.
+ * (REFRESH_DATA_ON_SALAH, with a notification when the reminder is on), and silent mode on just
+ * after the prayer time and off its minutes later. A time that has passed today is taken from
+ * tomorrow, but for silent mode that has not ended yet.
  */
 public class AlarmScheduler {
     private static final String TAG = "AlarmScheduler";
@@ -32,6 +33,11 @@ public class AlarmScheduler {
     public static final String ACTION_SALAH = "rs.fensano.devridaimfree.REFRESH_DATA_ON_SALAH";
     public static final String ACTION_SILENT_ON = "rs.fensano.devridaimfree.SILENT_MODE_ON";
     public static final String ACTION_SILENT_OFF = "rs.fensano.devridaimfree.SILENT_MODE_OFF";
+    /**
+     * Silent mode comes on this long after the prayer time alarm, so that the two don't reach
+     * MainWorker together, where the later one replaces the earlier.
+     */
+    public static final long SILENT_ON_DELAY = 10000L;
 
     private static final AlarmScheduler instance = new AlarmScheduler();
     private AlarmManager alarmManager;
@@ -63,7 +69,9 @@ public class AlarmScheduler {
         long now = System.currentTimeMillis();
         for (int i = 0; i < alarms.size(); i++) {
             Alarm alarm = alarms.get(i);
-            long silentOn = nextPrayerTime(context, i); // 0 without a place or such a time
+            // The prayer whose silent mode has not ended yet, so that a prayer that has begun keeps
+            // its end on the same day; 0 without a place or such a time
+            long silentOn = nextPrayerTime(context, i, now - alarm.getMinutesSilent() * 60000L);
             long prayerTime = silentOn;
             if (prayerTime - alarm.getMinutesAthan() * 60000L <= now) {
                 prayerTime = dayAfter(prayerTime);
@@ -71,8 +79,8 @@ public class AlarmScheduler {
             long athanTime = prayerTime - alarm.getMinutesAthan() * 60000L;
             scheduler.set(context, enabled && alarm.isAthan() && silentOn > 0, 100 + i,
                     new AlarmData(ACTION_ATHAN, i, athanTime, now, 100 + i, alarm.isSilent(), false));
-            scheduler.set(context, enabled && alarm.isSilent() && silentOn > 0, 400 + i,
-                    new AlarmData(ACTION_SILENT_ON, i, silentOn, now, 400 + i, true, false));
+            scheduler.set(context, enabled && alarm.isSilent() && silentOn + SILENT_ON_DELAY > now, 400 + i,
+                    new AlarmData(ACTION_SILENT_ON, i, silentOn + SILENT_ON_DELAY, now, 400 + i, true, false));
             long silentOff = silentOn + alarm.getMinutesSilent() * 60000L;
             scheduler.set(context, enabled && alarm.isSilent() && silentOn > 0, 500 + i,
                     new AlarmData(ACTION_SILENT_OFF, i, silentOff, now, 500 + i, false, false));
@@ -86,7 +94,7 @@ public class AlarmScheduler {
         boolean enabled = AppSettings.getInt(context, "ALARMS_ENABLED", 1) == 1;
         for (int i = 0; i < alarms.size(); i++) {
             Alarm alarm = alarms.get(i);
-            long prayerTime = nextPrayerTime(context, i);
+            long prayerTime = nextPrayerTime(context, i, System.currentTimeMillis());
             scheduler.set(context, prayerTime > 0, 200 + i, new AlarmData(ACTION_SALAH, i, prayerTime, System.currentTimeMillis(), 200 + i,
                     enabled && alarm.isSilent(), enabled && alarm.isReminder()));
         }
@@ -114,10 +122,10 @@ public class AlarmScheduler {
     }
 
     /**
-     * The time of the prayer with this index today, or tomorrow when today's has passed; 0 when
-     * there is no favourite place or no such time.
+     * The first time of the prayer with this index after the given time, today's or tomorrow's;
+     * 0 when there is no favourite place or no such time.
      */
-    static long nextPrayerTime(Context context, int index) {
+    static long nextPrayerTime(Context context, int index, long after) {
         PrayerTimesProvider provider = BaseTimesProvider.getProvider2();
         if (provider == null) {
             return 0;
@@ -135,7 +143,7 @@ public class AlarmScheduler {
             at.set(Calendar.MINUTE, time.getMinute());
             at.set(Calendar.SECOND, 0);
             at.set(Calendar.MILLISECOND, 0);
-            if (at.getTimeInMillis() > System.currentTimeMillis()) {
+            if (at.getTimeInMillis() > after) {
                 return at.getTimeInMillis();
             }
             day.add(Calendar.DAY_OF_MONTH, 1);

@@ -19,7 +19,11 @@ import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,7 +99,7 @@ public class AlarmsTest extends AppTest {
         assertEquals(next(5, 15), athan.get(0).getTriggerAtMs());
         assertEquals(5, shadowOf(athan.get(0).operation).getSavedIntent().getIntExtra("prayTimeIndexKey", -1));
 
-        assertEquals(next(2, 0), alarms(AlarmScheduler.ACTION_SILENT_ON).get(0).getTriggerAtMs());
+        assertEquals(next(2, 0) + AlarmScheduler.SILENT_ON_DELAY, alarms(AlarmScheduler.ACTION_SILENT_ON).get(0).getTriggerAtMs());
         assertEquals(next(2, 0) + 20 * 60000L, alarms(AlarmScheduler.ACTION_SILENT_OFF).get(0).getTriggerAtMs());
 
         List<ShadowAlarmManager.ScheduledAlarm> prayers = alarms(AlarmScheduler.ACTION_SALAH);
@@ -147,17 +151,64 @@ public class AlarmsTest extends AppTest {
         assertTrue(athan.isFinishing());
     }
 
+    /** The phone's clock reads this local time now (its fields as in UTC): the time zone moves it there. */
+    static void clockReads(long local) {
+        TimeZone.setDefault(new SimpleTimeZone((int) (local - System.currentTimeMillis()), "clock"));
+    }
+
+    /** Each scheduled alarm's time on the phone's clock, as it was when the alarm was set. */
+    private final Map<ShadowAlarmManager.ScheduledAlarm, Long> localTimes = new HashMap<>();
+
+    /**
+     * Fires the alarms due up to this local time in time order, those due at one time together,
+     * each with the clock at its time, as the system does.
+     */
+    void fireAlarmsUntil(long local) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        while (true) {
+            long next = Long.MAX_VALUE;
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                localTimes.putIfAbsent(alarm, alarm.getTriggerAtMs() + TimeZone.getDefault().getRawOffset());
+                next = Math.min(next, localTimes.get(alarm));
+            }
+            if (next > local) {
+                return;
+            }
+            clockReads(next);
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if (localTimes.get(alarm) == next) {
+                    alarms.fireAlarm(alarm);
+                }
+            }
+            AppStart.follow();
+        }
+    }
+
     @Test
-    public void silentModeFollowsTheRequestsWhenAccessIsGranted() {
+    public void silentModeComesOnAtThePrayerAndGoesOffItsMinutesLaterTheSameDay() throws Exception {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).setNotificationPolicyAccessGranted(true);
-        app().sendBroadcast(new Intent(app(), rs.fensano.devridaimfree.receiver.SoundBroadcastReceiver.class)
-                .setAction(AlarmScheduler.ACTION_SILENT_ON));
+        returningUser(1);
+        setAlarm(4, false, 0, true, 30); // Asr: silent for 30 minutes, its reminder off
+        Alarm alarm = new AlarmDao().get(4);
+        alarm.setReminder(false);
+        new AlarmDao().update(alarm);
+
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Calendar today = Calendar.getInstance();
+        Time time = (Time) BaseTimesProvider.getProvider2().getTimes2(0, today).get(3);
+        today.set(Calendar.HOUR_OF_DAY, time.getHour());
+        today.set(Calendar.MINUTE, time.getMinute());
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        long asr = today.getTimeInMillis();
+        clockReads(asr - 2 * 60000L);
+        MainReceiver.reloadAlarms(app());
         AppStart.follow();
+
+        fireAlarmsUntil(asr + AlarmScheduler.SILENT_ON_DELAY);
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALARMS, manager.getCurrentInterruptionFilter());
-        app().sendBroadcast(new Intent(app(), rs.fensano.devridaimfree.receiver.SoundBroadcastReceiver.class)
-                .setAction(AlarmScheduler.ACTION_SILENT_OFF));
-        AppStart.follow();
+        fireAlarmsUntil(asr + 30 * 60000L);
         assertEquals(NotificationManager.INTERRUPTION_FILTER_ALL, manager.getCurrentInterruptionFilter());
     }
 }
