@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -89,6 +91,7 @@ public class AlarmsTest extends AppTest {
     @Test
     public void schedulesTheSwitchedOnAlarmsAtTheirNextTimes() throws Exception {
         returningUser(1);
+        clockReads(LocalDate.now(ZoneOffset.UTC).atTime(8, 0).toInstant(ZoneOffset.UTC).toEpochMilli()); // before Dhuhr
         setAlarm(6, true, 15, false, 0); // Isha: athan 15 minutes before
         setAlarm(3, false, 0, true, 20); // Dhuhr: silent for 20 minutes
         AlarmScheduler.getInstance().scheduleAlarms(app());
