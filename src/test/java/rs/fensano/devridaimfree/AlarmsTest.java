@@ -53,18 +53,23 @@ public class AlarmsTest extends AppTest {
     static long next(int index, int minutesBefore) {
         Calendar day = Calendar.getInstance();
         for (int d = 0; ; d++) {
-            Time time = (Time) BaseTimesProvider.getProvider2().getTimes2(0, day).get(index);
-            Calendar at = (Calendar) day.clone();
-            at.set(Calendar.HOUR_OF_DAY, time.getHour());
-            at.set(Calendar.MINUTE, time.getMinute());
-            at.set(Calendar.SECOND, 0);
-            at.set(Calendar.MILLISECOND, 0);
-            at.add(Calendar.MINUTE, -minutesBefore);
-            if (at.getTimeInMillis() > System.currentTimeMillis()) {
-                return at.getTimeInMillis();
+            long at = timeOn(day, index) - minutesBefore * 60000L;
+            if (at > System.currentTimeMillis()) {
+                return at;
             }
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
+    }
+
+    /** The time of a prayer on this day. */
+    static long timeOn(Calendar day, int index) {
+        Time time = (Time) BaseTimesProvider.getProvider2().getTimes2(0, day).get(index);
+        Calendar at = (Calendar) day.clone();
+        at.set(Calendar.HOUR_OF_DAY, time.getHour());
+        at.set(Calendar.MINUTE, time.getMinute());
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return at.getTimeInMillis();
     }
 
     static List<ShadowAlarmManager.ScheduledAlarm> alarms(String action) {
@@ -198,13 +203,7 @@ public class AlarmsTest extends AppTest {
         new AlarmDao().update(alarm);
 
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        Calendar today = Calendar.getInstance();
-        Time time = (Time) BaseTimesProvider.getProvider2().getTimes2(0, today).get(3);
-        today.set(Calendar.HOUR_OF_DAY, time.getHour());
-        today.set(Calendar.MINUTE, time.getMinute());
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        long asr = today.getTimeInMillis();
+        long asr = timeOn(Calendar.getInstance(), 3);
         clockReads(asr - 2 * 60000L);
         MainReceiver.reloadAlarms(app());
         AppStart.follow();
