@@ -81,9 +81,10 @@ public class FavoritePlacesAdapter extends RecyclerView.Adapter<FavoritePlacesAd
 
         @Override
         public void onClick(View view) {
-            // Read at click time so removals that shifted rows are taken into account.
+            // Read at click time so removals that shifted rows are taken into account. A row that
+            // is being removed has no position, and its tap is dropped.
             int position = getAdapterPosition();
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 listener.onViewClick(view, position);
             }
         }

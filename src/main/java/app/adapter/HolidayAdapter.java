@@ -119,12 +119,12 @@ public class HolidayAdapter extends RecyclerView.Adapter {
         // is shown.
         memberType = AppSettings.getInt(context, "MEMBER_TYPE", ListState.EMPTY.getValue());
         items.clear();
-        // An empty or null list gets no header. A non-empty list needs at least two holidays,
-        // because add(2, …) throws on a single-item list.
+        // An empty or null list gets no header, and neither does a single holiday, as there is
+        // no position 2 to put it at.
         if(holidays != null && holidays.size() > 0) {
             items.addAll(holidays);
             // placeholder row shown as a header at position 2
-            if(memberType == ListState.EMPTY.getValue()) {
+            if(memberType == ListState.EMPTY.getValue() && items.size() >= 2) {
                 // The placeholder shifts every holiday from index 2 onward down by one row.
                 items.add(2,new Object());
             }

@@ -48,9 +48,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionsV
         holder.titleView.setText(titles[position]);
         holder.iconView.setImageResource(icons[position]);
         // The last row hides its divider so the list does not end with a separator line.
-        if (position == getItemCount() - 1) {
-            holder.dividerView.setVisibility(View.GONE);
-        }
+        holder.dividerView.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CountDownTimer;
@@ -124,6 +125,8 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
         ImageView athanIcon, silentIcon, alarmIcon;
         int theme;
         int timeTextSize, salahTextSize;
+        // The layout's own text colour, which rows that are not current keep.
+        final ColorStateList defaultTextColors;
         private SoftReference<ViewClickListener> listenerRef;
 
         private PrayerViewHolder(View view, int theme, ViewClickListener listener) {
@@ -140,6 +143,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
             athanIcon = view.findViewById(R.id.athan_switch);
             silentIcon = view.findViewById(R.id.silent_switch);
             alarmIcon = view.findViewById(R.id.alarm_icon);
+            defaultTextColors = timeView.getTextColors();
 
             // Stored settings are offsets in sp: defaults give 6 + 16 = 22 sp for the name and 8 +
             // 26 = 34 sp for the time.
@@ -167,7 +171,8 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
         }
 
         /**
-         * Only the current prayer gets accent colours, bold text and full alpha.
+         * Only the current prayer gets accent colours, bold text and full alpha; the others get
+         * the layout's colour and normal text back.
          */
         void bind(Time time, String prayer,
                   Alarm alarm, Typeface typeface, boolean currentPrayer, boolean alarmsEnabled) {
@@ -184,6 +189,12 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
                 timeView.setTypeface(null, Typeface.BOLD);
                 timeView.setAlpha(1.0f);
                 nameView.setAlpha(1.0f);
+            } else {
+                // A recycled holder may have shown the current prayer before.
+                timeView.setTextColor(defaultTextColors);
+                nameView.setTextColor(defaultTextColors);
+                nameView.setTypeface(null, Typeface.NORMAL);
+                timeView.setTypeface(null, Typeface.NORMAL);
             }
 
             // Update athan state
@@ -229,6 +240,8 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
 
             if (currentPrayer) {
                 alarmIcon.setColorFilter(ContextCompat.getColor(itemView.getContext(), theme == 1 ? R.color.colorAccentGreen : R.color.colorAccentGold));
+            } else {
+                alarmIcon.clearColorFilter();
             }
             // 153 of 255 is 60% opacity for rows that are not current.
             alarmIcon.setImageAlpha(currentPrayer ? 255 : 153);
@@ -252,7 +265,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
     }
 
     /**
-     * The timer object is kept after cancel, so a later bind restarts the same instance.
+     * A later bind of the current row starts a new timer from the current time.
      */
     public void stopTimer2() {
         Logger.logDebug(tag, "stopTimer()");
@@ -290,43 +303,44 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
             // No upcoming time left today: count down to the first one tomorrow
             calendar.add(Calendar.DATE, realPrayerIndex == -1 ? 1 : 0);
 
-            // Only one CountDownTimer is ever created per adapter; its duration is fixed when it
-            // is constructed.
-            if (timer == null) {
-                timer = new CountDownTimer(calendar.getTimeInMillis() - System.currentTimeMillis(), 1000) {
-
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        // Example: 3725000 ms gives 3725 s, that is 1 h, 2 min, 5 s, shown as
-                        // "1:02:05"; hours are not zero-padded.
-                        int allSeconds = (int) millisUntilFinished / 1000;
-                        int hours = allSeconds / 3600;
-                        int minutes = (allSeconds - hours * 3600) / 60;
-                        int seconds = allSeconds - hours * 3600 - minutes * 60;
-                        TextView textView = viewRef.get();
-                        if (textView != null) {
-                            textView.setText(String.format(Locale.getDefault(), "%s:%s:%s",
-                                    hours,
-                                    (minutes < 10 ? "0" + minutes : minutes) + "",
-                                    (seconds < 10 ? "0" + seconds : seconds) + ""));
-                        }
-                    }
-
-                    // At zero the countdown text is cleared and the callback, if still reachable,
-                    // is told the time was reached.
-                    @Override
-                    public void onFinish() {
-                        TextView textView = viewRef.get();
-                        if (textView != null) {
-                            textView.setText("");
-                        }
-                        PrayerTimeListener callback = callbackRef.get();
-                        if (callback != null) {
-                            callback.onTimeReached();
-                        }
-                    }
-                };
+            // A bind of the current row replaces the running timer with one that counts from now
+            // into this row's view.
+            if (timer != null) {
+                timer.cancel();
             }
+            timer = new CountDownTimer(calendar.getTimeInMillis() - System.currentTimeMillis(), 1000) {
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    // Example: 3725000 ms gives 3725 s, that is 1 h, 2 min, 5 s, shown as
+                    // "1:02:05"; hours are not zero-padded.
+                    int allSeconds = (int) millisUntilFinished / 1000;
+                    int hours = allSeconds / 3600;
+                    int minutes = (allSeconds - hours * 3600) / 60;
+                    int seconds = allSeconds - hours * 3600 - minutes * 60;
+                    TextView textView = viewRef.get();
+                    if (textView != null) {
+                        textView.setText(String.format(Locale.getDefault(), "%s:%s:%s",
+                                hours,
+                                (minutes < 10 ? "0" + minutes : minutes) + "",
+                                (seconds < 10 ? "0" + seconds : seconds) + ""));
+                    }
+                }
+
+                // At zero the countdown text is cleared and the callback, if still reachable,
+                // is told the time was reached.
+                @Override
+                public void onFinish() {
+                    TextView textView = viewRef.get();
+                    if (textView != null) {
+                        textView.setText("");
+                    }
+                    PrayerTimeListener callback = callbackRef.get();
+                    if (callback != null) {
+                        callback.onTimeReached();
+                    }
+                }
+            };
 
             timer.start();
 

@@ -138,6 +138,11 @@ public abstract class DatabaseManager {
                 Logger.logDebug(logTag, "database copied to: " + databasePath);
             } catch (IOException e) {
                 Logger.logError(logTag, e.getMessage());
+                // A part-written file would read as the new version next time; it goes, so the
+                // next start copies again.
+                if (newDatabaseStream != null) {
+                    new File(databasePath).delete();
+                }
                 // Rethrown so initialize skips the restore and leaves the recorded version
                 // unchanged.
                 throw e;
@@ -201,8 +206,9 @@ public abstract class DatabaseManager {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    // Assigned before the upgrade runs, so if the upgrade throws, later calls see
-                    // a non-null instance and never retry it.
+                    // Assigned before the upgrade runs. A failed copy clears it again, so a later
+                    // call retries; if the restore throws, later calls see a non-null instance and
+                    // never retry it.
                     instance = DatabaseHelper.getInstance(context);
                     int currentDatabaseVersion = instance.getCurrentVersion();
                     // Version 0 (missing or unreadable file) also takes this path, so a first run
@@ -239,6 +245,8 @@ public abstract class DatabaseManager {
                             instance.setCurrentVersion(128);
                         } catch (IOException e) {
                             Logger.logDebug(TAG, e.getMessage());
+                            // acquire refuses until initialize has copied the file whole.
+                            instance = null;
                         }
 
                     }

@@ -63,7 +63,7 @@ public class AccuracyDialogFragment extends DialogFragment {
     private TextView accuracyText;
     private int accuracy;
 
-    private AccuracyDialogFragment() {
+    public AccuracyDialogFragment() {
     }
 
     /**

@@ -26,9 +26,9 @@ import rs.fensano.devridaimfree.R;
  */
 public class DonationItemFragment extends Fragment {
     /**
-     * Create it through newInstance.
+     * Create it through newInstance; the system uses this one when it makes the fragment again.
      */
-    private DonationItemFragment() {
+    public DonationItemFragment() {
     }
 
     /*****************************************************************************/
@@ -37,7 +37,8 @@ public class DonationItemFragment extends Fragment {
     public static DonationItemFragment newInstance(int position, ItemClickHandler listener) {
         DonationItemFragment fragment = new DonationItemFragment();
         // The listener is kept only in this field; the arguments hold just the position.
-        // onDonateClick uses it without a check, so it must not be null.
+        // onDonateClick uses it without a check, so a page that the system makes again gets it
+        // through setListener.
         fragment.listener = listener;
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
@@ -83,6 +84,17 @@ public class DonationItemFragment extends Fragment {
         return drawable;
     }
 
+    /**
+     * For a page that the system made again: it gets its handler, and its view the products that
+     * have come since.
+     */
+    public void setListener(ItemClickHandler listener) {
+        this.listener = listener;
+        if (getView() != null && getArguments() != null) {
+            bindView(getView(), getArguments());
+        }
+    }
+
     private void onDonateClick(int position, ProductDetails distributionItem, View view) {
         listener.onItemClick(position, distributionItem);
     }
@@ -95,7 +107,11 @@ public class DonationItemFragment extends Fragment {
         MaterialButton button = view.findViewById(R.id.buttonDonate);
         int position = bundle.getInt("position");
         // position must index an entry of getProductDetails() at the time the view is bound. The
-        // list is read here, not when the fragment is created.
+        // list is read here, not when the fragment is created; a page that the system made again
+        // before the products came is bound through setListener.
+        if (BillingManager.getInstance().getProductDetails() == null) {
+            return;
+        }
         ProductDetails distributionItem = (ProductDetails) BillingManager.getInstance().getProductDetails().get(position);
 
         GlideHelper.getManager(imageView)

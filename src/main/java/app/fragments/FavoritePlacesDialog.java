@@ -41,7 +41,7 @@ public class FavoritePlacesDialog extends DialogFragment {
         return new FavoritePlacesDialog();
     }
 
-    private FavoritePlacesDialog() {
+    public FavoritePlacesDialog() {
     }
 
     /**
@@ -124,8 +124,9 @@ public class FavoritePlacesDialog extends DialogFragment {
         adapter.setListener(prayerTimes);
         list.setAdapter(adapter);
 
-        // Keeps the DAO read off the main thread.
+        // Keeps the DAO read off the main thread; the thread ends after it.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(this::loadFavorites);
+        executor.shutdown();
     }
 }

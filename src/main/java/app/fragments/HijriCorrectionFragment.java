@@ -126,7 +126,7 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         int hijriCorrectionCurrent = AppSettings.getHijriCorrection(getContext());
         // Stored values beyond ±3 are shown as 0, because the list holds only seven entries.

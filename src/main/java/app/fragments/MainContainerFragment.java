@@ -41,13 +41,14 @@ public class MainContainerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_mcontainer,container,false);
 
         this.viewPager = (ViewPager) view.findViewById(R.id.viewPager);
 
         // Exceptions are only printed. The pager is then built with whatever pages were added
-        // before the failure, possibly none.
+        // before the failure, possibly none. A view made again starts from no pages.
+        this.fragments.clear();
         try {
 
             LanguageFragment languageFragment = (LanguageFragment) FragmentNavigator.getInstance().createFragment(LanguageFragment.class, null);

@@ -460,6 +460,9 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // stack them.
         menu.clear();
         inflater.inflate(R.menu.menu_main, menu);
+        // The holiday item shows only on a date that has a holiday; updateViews2 keeps it so.
+        this.menuItem = menu.findItem(R.id.holiday);
+        this.menuItem.setVisible(this.holiday != null);
 
         MenuItem alarmItem = menu.findItem(R.id.alert);
         if (alarmItem != null) {

@@ -383,6 +383,10 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Logger.logDebug(TAG, "onCheckedChanged()");
+        // Without arguments there is no alarm to change.
+        if (alarm == null) {
+            return;
+        }
         switch (buttonView.getId()) {
             case R.id.switch_athan:
                 alarm.setAthan(isChecked);
@@ -425,8 +429,8 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Copies the final value into the alarm when a drag ends.
-        if (seekBar instanceof AdvancedSeekBar) {
+        // Copies the final value into the alarm, if there is one, when a drag ends.
+        if (seekBar instanceof AdvancedSeekBar && alarm != null) {
             AdvancedSeekBar seekBarParent = (AdvancedSeekBar) seekBar;
             Logger.logDebug(TAG, "onStopTrackingTouch() - value: " + seekBarParent.getValue());
             switch (seekBar.getId()) {

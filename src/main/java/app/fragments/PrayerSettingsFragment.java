@@ -405,11 +405,11 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
 
         fajrSeekBar.setMin(minAngle);
         fajrSeekBar.setMax(maxAngle);
-        fajrSeekBar.setProgress(calcSettings != null ? (float) calcSettings.getParam().getFajrAngle() : 18f);
+        fajrSeekBar.setProgress(calcSettings != null && calcSettings.getParam() != null ? (float) calcSettings.getParam().getFajrAngle() : 18f);
 
         dhuhrSeekBar.setMin(minMinutesDhuhr);
         dhuhrSeekBar.setMax(maxMinutesDhuhr);
-        dhuhrSeekBar.setProgress(calcSettings != null ? (float) calcSettings.getParam().getDhuhrMinutesAfterMidDay() : 0f);
+        dhuhrSeekBar.setProgress(calcSettings != null && calcSettings.getParam() != null ? (float) calcSettings.getParam().getDhuhrMinutesAfterMidDay() : 0f);
 
         maghribSeekBar.setMin(maghribMinBoundary);
         maghribSeekBar.setMax(maghribMaxBoundary);
@@ -444,7 +444,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
     @Override
     public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
-        CalcMethod.CalcParams calculationParameters = calcSettings.getParam();
+        CalcMethod.CalcParams calculationParameters = calcSettings != null ? calcSettings.getParam() : null;
         if (calculationParameters == null) {
             return;
         }
@@ -471,9 +471,9 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
         }
 
         // Keeps the first two '|'-separated parts of the name and replaces the rest with the
-        // current values. For example, "A|B|old" becomes "A | B | Fajr: <fajr>° Isha: <isha>°".
-        // The name needs at least one '|'.
-        calcSettings.setName(String.format("%s | %s | %s", calcSettings.getName().split(Pattern.quote("|"))[0], calcSettings.getName().split(Pattern.quote("|"))[1], String.format("Fajr: %s° Isha: %s°", calculationParameters.getFajrAngle(), calculationParameters.getIshaValue())));
+        // current values. For example, "A | B | old" becomes "A | B | Fajr: <fajr>° Isha: <isha>°":
+        // the parts are trimmed, so the name keeps its form over saves. It needs at least one '|'.
+        calcSettings.setName(String.format("%s | %s | %s", calcSettings.getName().split(Pattern.quote("|"))[0].trim(), calcSettings.getName().split(Pattern.quote("|"))[1].trim(), String.format("Fajr: %s° Isha: %s°", calculationParameters.getFajrAngle(), calculationParameters.getIshaValue())));
 
         calcSettings.setParam(calculationParameters);
         AppSettings.setCustomCalculationMethod(requireContext(), calcSettings);
@@ -487,7 +487,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-        CalcMethod.CalcParams calculationParameters = calcSettings.getParam();
+        CalcMethod.CalcParams calculationParameters = calcSettings != null ? calcSettings.getParam() : null;
         if (calculationParameters == null) {
             return;
         }

@@ -52,11 +52,12 @@ public class TextSizeFragment extends BaseFragment implements SeekBar.OnSeekBarC
         salahTextSize = AppSettings.getInt(context, "SALAH_TEXT_SIZE", 6);
         timeTextSize = AppSettings.getInt(context, "TIME_TEXT_SIZE", 8);
 
-        salahText.setTextSize(salahTextSize);
-        timeText.setTextSize(timeTextSize);
+        salahText.setTextSize(salahTextSize + 16);
+        timeText.setTextSize(timeTextSize + 26);
 
         // Listeners are attached before setProgress so the stored values pass through
-        // onProgressChanged and get the same offset as user changes.
+        // onProgressChanged and get the same offset as user changes; a progress that the bar
+        // already has calls no listener, and keeps the sizes set above.
         timeSeekBar.setOnSeekBarChangeListener(this);
         salahSeekBar.setOnSeekBarChangeListener(this);
 

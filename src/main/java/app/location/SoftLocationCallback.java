@@ -21,15 +21,17 @@ public class SoftLocationCallback extends LocationCallback {
 
     @Override
     public void onLocationAvailability(LocationAvailability locationAvailability) {
-        if (listenerRef.get() != null) {
-            listenerRef.get().onAvailabilityChanged(locationAvailability);
+        LocationUpdateListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onAvailabilityChanged(locationAvailability);
         }
     }
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        if (listenerRef.get() != null) {
-            listenerRef.get().onResult(locationResult);
+        LocationUpdateListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.onResult(locationResult);
         }
     }
 

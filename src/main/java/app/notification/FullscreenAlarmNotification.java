@@ -164,8 +164,11 @@ public class FullscreenAlarmNotification {
         }
         Logger.logDebug(TAG, "startNotification()");
 
-        // The channel is created before posting so the notification is not dropped on API 26+.
-        createChannel(context);
+        // The channel is created before posting so the notification is not dropped on API 26+;
+        // older releases have no channels.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            createChannel(context);
+        }
         Notification notification = buildNotification(context, data, activityClass);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -53,6 +53,8 @@ public class FileCopier {
                 outputStream = new FileOutputStream(new File(targetDir, name));
                 this.copyStream(inputStream, outputStream);
                 outputStream.flush();
+                inputStream.close();
+                outputStream.close();
             }
         }
         catch (IOException iOException) {
@@ -64,7 +66,8 @@ public class FileCopier {
             throw exception;
         }
         finally {
-            // only the streams of the last copied asset are closed here
+            // each copied asset's streams are closed in the loop; these close the last ones again,
+            // or those of a copy that failed
             if (inputStream != null) {
                 inputStream.close();
             }
@@ -102,10 +105,10 @@ public class FileCopier {
             if (targetFile.exists()) {
                 targetFile.delete();
             }
-            OutputStream outputStream = new FileOutputStream(targetFile);
-            this.copyStream(inputStream, outputStream);
-            inputStream.close();
-            outputStream.close();
+            // Both streams are closed, also when the copy fails.
+            try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(targetFile)) {
+                this.copyStream(input, outputStream);
+            }
             Logger.logWarn(TAG, targetFile.getAbsolutePath());
             return targetFile.getAbsolutePath();
         }

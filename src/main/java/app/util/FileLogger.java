@@ -63,14 +63,11 @@ public abstract class FileLogger {
     private static void readLines(File file, LinesCallback callback) {
         List lines = new ArrayList();
         if ( file.exists() ) {
-            try {
-                FileReader fileReader = new FileReader(file);
-                BufferedReader reader = new BufferedReader(fileReader);
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     lines.add(line);
                 }
-                reader.close();
             }
             catch (FileNotFoundException e) {
                 Logger.logError(TAG, e.getMessage());
@@ -105,11 +102,11 @@ public abstract class FileLogger {
             File logFile = new File(logFolder, fileName);
             Logger.logDebug(TAG, "File path: " + logFile.getAbsolutePath());
             // Append mode means each call adds one line, and the file grows without bound.
-            FileOutputStream out = new FileOutputStream(logFile, true);
             String newLine = text + "\n";
-            // getBytes() uses the platform default charset.
-            out.write(newLine.getBytes());
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(logFile, true)) {
+                // getBytes() uses the platform default charset.
+                out.write(newLine.getBytes());
+            }
         }
         catch (FileNotFoundException e) {
             Logger.logError(TAG, e.getMessage());

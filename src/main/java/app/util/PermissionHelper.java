@@ -46,8 +46,8 @@ public class PermissionHelper {
         // Stored on the instance because the rationale listener reads it later. A second request
         // made before the user answers replaces the list that the dialog will request.
         this.permissions = this.getUngrantedPermissions(requested);
-        // An empty list also results when the activity is gone, because getUngrantedPermissions
-        // then checks nothing, so that case reports GRANTED.
+        // Without the activity nothing can be checked, so every permission counts as not held and
+        // the request is dropped below.
         if (this.permissions.length == 0) {
             PermissionCallback permissionCallback = this.callback;
             if (permissionCallback != null) {
@@ -86,7 +86,9 @@ public class PermissionHelper {
     private String[] getUngrantedPermissions(String[] requested) {
         ArrayList arrayList = new ArrayList();
         Activity activity = (Activity)this.activityRef.get();
-        if (activity != null) {
+        if (activity == null) {
+            return requested;
+        } else {
             int count = requested.length;
             for (int i = 0; i < count; ++i) {
                 String permission = requested[i];

@@ -34,6 +34,10 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
      * Cached Time list. Subclasses read and replace it only inside their synchronized getTimes2.
      */
     protected List times;
+    /**
+     * The noon source that the cached list was made for.
+     */
+    protected int timesSource;
 
     private final FavoritePlaceDao favoritePlaceDao = new FavoritePlaceDao();
 
@@ -46,7 +50,8 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
         if (instance == null) {
             synchronized (BaseTimesProvider.class) {
                 FavoritePlace favoritePlace = new FavoritePlaceDao().getFavorite();
-                if (favoritePlace != null) {
+                // Checked again under the lock, so a thread that waited keeps the first one's.
+                if (favoritePlace != null && instance == null) {
                     if (favoritePlace.getSource() == 1 ) {
                         instance = new CalculatedTimesProvider();
                         Logger.logDebug(TAG, "getProvider() - initialized: " + instance.toString());

@@ -51,8 +51,8 @@ public class CalculatedTimesProvider extends BaseTimesProvider {
     @Override
     public synchronized List getTimes2(int source, Calendar gregCalendar) {
         try {
-            // Reuse the cached times while they are for the same day
-            if (times != null && times.size() != 0 && !isDateChanged(gregCalendar, calendar)) {
+            // Reuse the cached times while they are for the same day and noon source
+            if (times != null && times.size() != 0 && !isDateChanged(gregCalendar, calendar) && source == timesSource) {
                 return times;
             }
 
@@ -63,6 +63,7 @@ public class CalculatedTimesProvider extends BaseTimesProvider {
             // this.calendar records which day the cached list belongs to. Only year, month and day
             // are compared.
             this.calendar.set(gregCalendar.get(Calendar.YEAR), gregCalendar.get(Calendar.MONTH), gregCalendar.get(Calendar.DAY_OF_MONTH));
+            this.timesSource = source;
 
             Logger.logDebug(TAG, "getTimes()");
 

@@ -108,8 +108,8 @@ public class DatabaseTimesProvider extends BaseTimesProvider {
     public synchronized List getTimes2(int source, Calendar gregCalendar) {
 
         try {
-            // Reuse the cached times while they are for the same day
-            if (times != null && times.size() != 0 && !isDateChanged(gregCalendar, calendar)) {
+            // Reuse the cached times while they are for the same day and noon source
+            if (times != null && times.size() != 0 && !isDateChanged(gregCalendar, calendar) && source == timesSource) {
                 return times;
             }
             Logger.logDebug(TAG, "getTimes()");
@@ -119,6 +119,7 @@ public class DatabaseTimesProvider extends BaseTimesProvider {
             }
 
             this.calendar.set(gregCalendar.get(Calendar.YEAR), gregCalendar.get(Calendar.MONTH), gregCalendar.get(Calendar.DAY_OF_MONTH));
+            this.timesSource = source;
 
             // If the place is not found, this empty list is returned and will be rebuilt on the
             // next call.

@@ -176,6 +176,10 @@ public class AppStart {
             activity.onBackPressed();
             return follow();
         }
+        if (text.equals("<rotate>")) { // the phone turns: the system makes the activity again
+            controllers.get(activity).recreate();
+            return follow();
+        }
         View view = find(topView(activity), text);
         if (view == null && drawerItem(activity.getWindow().getDecorView(), text)) {
             return follow();

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.callbacks.FragmentRouter;
+import app.fragments.PrayerAlarmFragment;
 import app.util.AppSettings;
 import prayer.times.BaseTimesProvider;
 import rs.fensano.devridaimfree.custom.button.SwipeButton;
@@ -119,6 +121,17 @@ public class AlarmsTest extends AppTest {
             // the reminder is on for every prayer but sunrise in the bundled database
             assertEquals(index != 1, intent.getBooleanExtra("shouldShowNotificationKey", false));
         }
+    }
+
+    @Test
+    public void thePrayerScreenOpenedWithoutAPrayerChangesNoAlarm() throws Exception {
+        Activity activity = returningUser(1);
+        boolean athan = new AlarmDao().get(1).isAthan();
+        ((FragmentRouter) activity).navigateTo(PrayerAlarmFragment.class, null);
+        activity = AppStart.follow();
+        activity.findViewById(R.id.switch_athan).performClick();
+        activity = tap(activity, "<back>");
+        assertEquals(athan, new AlarmDao().get(1).isAthan());
     }
 
     @Test

@@ -3,6 +3,7 @@ package rs.fensano.devridaimfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -13,6 +14,7 @@ import prayer.times.BaseTimesProvider;
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
 import rs.fensano.devridaimfree.db.dao.HolidayDao;
 import rs.fensano.devridaimfree.db.dao.PlaceDao;
+import rs.fensano.devridaimfree.db.model.FavoritePlace;
 
 /** The bundled database as the app reads it, through DatabaseManager and the DAOs. */
 public class DatabaseTest extends AppTest {
@@ -43,5 +45,37 @@ public class DatabaseTest extends AppTest {
         assertEquals("Ramazanski bajram", dao.getHoliday(1, 10, "sr").getName());
         assertEquals("Regaib Kandili", dao.getHoliday(0, 7, "tr").getName());
         assertNull(dao.getHoliday(2, 10, "en"));
+    }
+
+    static String noon(int source, Calendar day) {
+        return BaseTimesProvider.getProvider2().getTimes2(source, day).get(2).toString();
+    }
+
+    /** Source 1 puts noon at 12:00 in winter, 0 takes the place's own time. */
+    @Test
+    public void theDaysTimesFollowTheNoonSourceAskedFor() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Belgrade"));
+        Calendar day = Calendar.getInstance();
+        day.set(2027, Calendar.JANUARY, 15);
+        new FavoritePlaceDao().add(new PlaceDao().get(10)); // Sarajevo from the database
+        assertEquals("11:55", noon(0, day));
+        assertEquals("12:00", noon(1, day));
+        assertEquals("11:55", noon(0, day));
+
+        PrayerSettingsTest.addCalculatedPlace("Sarajevo", 43.8563, 18.4131, 4);
+        BaseTimesProvider.resetProvider2();
+        noon(0, day);
+        assertEquals("12:00", noon(1, day));
+    }
+
+    @Test
+    public void aBatchThatFailsPartWayInsertsNothingAndSaysSo() throws Exception {
+        FavoritePlaceDao dao = new FavoritePlaceDao();
+        dao.add(new PlaceDao().get(1));
+        FavoritePlace tutin = dao.from(new PlaceDao().get(2));
+        tutin.setId(50);
+        FavoritePlace taken = dao.getFavorite(); // its _id is in the table already
+        assertEquals(0, dao.insert(Arrays.asList(tutin, taken)));
+        assertEquals(1, dao.get().size());
     }
 }

@@ -16,15 +16,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.adapter.HolidayAdapter;
 import app.calendar.HijriConverter;
 import app.util.AppSettings;
 import prayer.times.BaseTimesProvider;
+import rs.fensano.devridaimfree.db.dao.HolidayDao;
+import rs.fensano.devridaimfree.db.model.Holiday;
 import rs.fensano.devridaimfree.rest.diyanet.BaseHijriSyncJob;
 import rs.fensano.devridaimfree.rest.diyanet.DiyanetHijriSyncJob;
 import standin.StandInServer;
@@ -108,5 +112,19 @@ public class HijriTest extends AppTest {
         // Home goes back to the main screen that is already there, so back from it leaves the app
         activity = tap(activity, "Prayer times");
         assertEquals(1, ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount());
+
+        // a single holiday leaves no room for the header row that goes third
+        Holiday eid = new HolidayDao().getHoliday(1, 10, "en");
+        assertEquals(1, new HolidayAdapter(activity, Collections.singletonList(eid), null).getItemCount());
+    }
+
+    @Test
+    public void theCorrectionScreenHearsTheSyncAfterTheUserCameBack() throws Exception {
+        Activity activity = tap(returningUser(1), "Settings", "Hijri date currently set");
+        AppStart.controllers.get(activity).pause().stop().restart().resume();
+        Intent synced = new Intent("HIJRI_CORECTION").putExtra("status", "success").putExtra("HIJRI_CORECTION", 1)
+                .putExtra("HIJRI_SYNCRONIZATION_TIMESTAMP", "Fri Dec 18 08:00:00 CET 2026");
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(synced);
+        assertTrue(screen(activity), screen(activity).contains("Fri Dec 18 08:00:00 CET 2026"));
     }
 }

@@ -1,6 +1,7 @@
 package rs.fensano.devridaimfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
@@ -79,15 +81,19 @@ public class MapsTest extends AppTest {
         return AppStart.follow();
     }
 
-    @Test
-    public void addsTheTownAtTheDevicesLocationAndATownByName() throws Exception {
+    /** The device finds itself in Vienna. */
+    static void inVienna() {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(48.21);
         location.setLongitude(16.37);
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(location);
+    }
 
+    @Test
+    public void addsTheTownAtTheDevicesLocationAndATownByName() throws Exception {
+        inVienna();
         Activity maps = waitFor(run("Close", "English", "Confirm", "Find my location"));
         assertTrue(maps instanceof MapsActivity);
         assertTrue(screen(maps), screen(maps).contains("Vienna, Austria"));
@@ -111,5 +117,25 @@ public class MapsTest extends AppTest {
         assertTrue(screen(maps), shows(maps, "Novi Pazar, Serbia"));
         AppStart.find(maps.getWindow().getDecorView(), "Add city").performClick();
         assertTrue(screen(maps), shows(maps, "This place is already added."));
+    }
+
+    @Test
+    public void turnedBeforeAnyTownWasFoundItLooksForTheDeviceAgain() throws Exception {
+        Activity maps = waitFor(tap(returningUser(1), "Restart setup", "Find my location", "<rotate>"));
+        ActivityController<?> controller = AppStart.controllers.get(maps);
+        controller.pause().stop();
+        inVienna();
+        controller.restart().resume();
+        assertTrue(screen(maps), shows(maps, "Vienna, Austria"));
+    }
+
+    @Test
+    public void aCancelledLocationPermissionRequestLooksForNothing() throws Exception {
+        inVienna();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity maps = waitFor(tap(returningUser(1), "Restart setup", "Find my location"));
+        maps.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertFalse(screen(maps), shows(maps, "Vienna"));
     }
 }

@@ -64,6 +64,8 @@ public class PushAndDonationsTest extends AppTest {
             View view = AppStart.find(activity.getWindow().getDecorView(), shown);
             assertTrue(shown, view.getHeight() > 0 && view.getHeight() >= view.getMinimumHeight());
         }
+        // the pages that the system makes again with the turned screen still donate
+        activity = tap(activity, "<rotate>");
         Activity after = tap(activity, "Donate");
         assertTrue(activity.isFinishing());
         assertTrue(String.valueOf(after), !(after instanceof SubscriptionDialogActivity));

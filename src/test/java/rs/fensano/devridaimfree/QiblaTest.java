@@ -66,5 +66,9 @@ public class QiblaTest extends AppTest {
         // the Qibla from Sarajevo is at 134.77°, worked out from the great circle to Makkah
         assertEquals(134.77 - 30, rotation(activity.findViewById(R.id.qibla_needle)), 1);
         assertEquals(-30, rotation(activity.findViewById(R.id.compass_dial)), 1);
+
+        // the system makes the accuracy dialog again when the phone turns; the app opens its main screen
+        activity = tap(activity, "Accuracy", "<rotate>");
+        assertTrue(screen(activity), screen(activity).contains("Sarajevo"));
     }
 }

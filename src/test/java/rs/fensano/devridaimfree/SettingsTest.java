@@ -3,13 +3,24 @@ package rs.fensano.devridaimfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.util.AppSettings;
 import rs.fensano.devridaimfree.ui.activities.RateAppActivity;
@@ -46,6 +57,40 @@ public class SettingsTest extends AppTest {
         // the activity is made again in the new theme, and the app goes on in it
         settings = screen(tap(activity, "Settings"));
         assertTrue(settings, settings.contains("Theme\nLight"));
+    }
+
+    static SwitchCompat switchOf(Activity activity, String row) {
+        ShadowLooper.idleMainLooper();
+        return ((View) AppStart.find(activity.getWindow().getDecorView(), row).getParent().getParent()).findViewById(R.id.row_switch);
+    }
+
+    /** The system page that the app opened for a result closes. */
+    static void comeBack(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(page, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void switchesThatWentToASystemPageShowWhatItAllowed() throws Exception {
+        Activity activity = tap(returningUser(1), "Settings");
+        switchOf(activity, "Silent mode").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        comeBack(activity); // without giving Do Not Disturb access
+        assertFalse(switchOf(activity, "Silent mode").isChecked());
+
+        ((View) switchOf(activity, "Battery optimization").getParent()).performClick();
+        shadowOf((PowerManager) app().getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app().getPackageName(), true);
+        comeBack(activity);
+        assertTrue(switchOf(activity, "Battery optimization").isChecked());
+    }
+
+    @Test
+    public void theTextSizeScreenShowsTheStoredSizes() throws Exception {
+        AppSettings.setInt(app(), "SALAH_TEXT_SIZE", 0);
+        Activity activity = tap(returningUser(1), "Settings", "Text size");
+        TextView salah = activity.findViewById(R.id.textView);
+        assertEquals(16 * salah.getResources().getDisplayMetrics().scaledDensity, salah.getTextSize(), 0.01);
     }
 
     @Test

@@ -25,6 +25,7 @@ import app.notification.PermanentNotification;
 import app.util.AppSettings;
 import prayer.times.BaseTimesProvider;
 import rs.fensano.devridaimfree.db.model.Time;
+import rs.fensano.devridaimfree.notification.PermanentNotificationApi16;
 import rs.fensano.devridaimfree.notification.PermanentNotificationApi24;
 import rs.fensano.devridaimfree.ui.activities.Splash;
 import rs.fensano.devridaimfree.widget.ClockDevridaimWidget;
@@ -90,5 +91,29 @@ public class WidgetsAndNotificationTest extends AppTest {
             stop = shadowOf(app).getNextStartedService();
         }
         assertEquals(PermanentNotificationApi24.class.getName(), stop.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutTimesToShowTheServiceStillComesToTheForeground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.setInt(app, "PERMANENT_NOTIFICATION", 1); // and no place yet
+        PermanentNotification.startService(app);
+        Intent start = shadowOf(app).getNextStartedService();
+        PermanentNotificationApi24 service = Robolectric.buildService(PermanentNotificationApi24.class, start).create().get();
+        service.onStartCommand(start, 0, 1);
+        assertEquals(51, shadowOf(service).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void theCountdownServiceStopsWhenItsSettingIsOff() throws Exception {
+        returningUser(1);
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.setInt(app, "PERMANENT_NOTIFICATION", 1);
+        Intent on = new Intent(app, PermanentNotificationApi16.class).setAction("com.example.devridaimfree.PERMANENT_NOTIFICATION_ON");
+        PermanentNotificationApi16 service = Robolectric.buildService(PermanentNotificationApi16.class, on).create().get();
+        service.onStartCommand(on, 0, 1);
+        AppSettings.setInt(app, "PERMANENT_NOTIFICATION", 0);
+        service.onStartCommand(on, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -68,7 +68,8 @@ public class PermanentNotificationApi16 extends Service {
 
 
         // Runs only for the ON action while the setting equals 1. Any other start removes the
-        // notification and returns START_NOT_STICKY, so the system does not recreate the service.
+        // notification, stops the service and returns START_NOT_STICKY, so the system does not
+        // recreate it.
         if ("com.example.devridaimfree.PERMANENT_NOTIFICATION_ON".equals(intent.getAction())
                 && (AppSettings.getInt(this, "PERMANENT_NOTIFICATION", 0) == 1)) {
             // Null when no provider is set or the next time lacks hour or minute. Then no
@@ -88,6 +89,8 @@ public class PermanentNotificationApi16 extends Service {
         }
 
         stopForeground(true);
+        // onDestroy then cancels the countdown, so no tick posts the notification again.
+        stopSelf();
 
         return START_NOT_STICKY;
     }

@@ -76,6 +76,12 @@ public class PermanentNotificationApi24 extends Service {
 
             if (notification!=null) {
                 startForeground(51, notification);
+            } else {
+                // A service started with startForegroundService must call startForeground even
+                // with no times to show; the plain notification goes again at once.
+                startForeground(51, new NotificationCompat.Builder(this, "com.example.devridaimfree.permanent.notification.channel")
+                        .setSmallIcon(R.drawable.ic_prayer_beads_status_bar).build());
+                stopForeground(true);
             }
 
             return START_STICKY;

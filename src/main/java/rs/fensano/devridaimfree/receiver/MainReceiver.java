@@ -18,12 +18,13 @@ public class MainReceiver extends BroadcastReceiver {
 
     private static final String TAG = MainReceiver.class.getSimpleName();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    // Shared by every receiver instance, as the system makes a new one for each broadcast.
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     public void onReceive(Context context, Intent intent) {
-         // onReceive runs on the main thread. The work moves to this receiver's single-thread
-         // executor, so intents it receives are handled one at a time, in order.
+         // onReceive runs on the main thread. The work moves to the receivers' single-thread
+         // executor, so intents are handled one at a time, in order.
          executor.submit(() -> handleIntent(intent, context));
     }
 

@@ -156,7 +156,7 @@ public abstract class BaseDao<T> {
 
     /**
      * All rows go in one transaction. insertOrThrow stops at the first failing row, and ending
-     * without setTransactionSuccessful rolls the whole batch back.
+     * without setTransactionSuccessful rolls the whole batch back, which returns 0.
      */
     public int insert(List<T> rows) {
         int inserted = 0;
@@ -174,7 +174,9 @@ public abstract class BaseDao<T> {
             db.endTransaction();
         }
         catch (Exception gre) {
+            Logger.logError(TAG, gre.getMessage());
             db.endTransaction();
+            inserted = 0;
         } finally {
             DatabaseManager.release();
         }

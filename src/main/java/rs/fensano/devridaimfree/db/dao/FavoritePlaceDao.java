@@ -19,8 +19,8 @@ import rs.fensano.devridaimfree.db.model.Place;
 import rs.fensano.devridaimfree.model.geocoding.Resource;
 
 /**
- * Keeps one place marked selected. insert clears the flag on all rows first, and update moves the
- * flag from the current favorite to the given place.
+ * Keeps one place marked selected. insert of a selected place clears the flag on all other rows
+ * first, and update moves the flag from the current favorite to the given place.
  */
 public class FavoritePlaceDao extends BaseDao<FavoritePlace> implements FavoritePlaceEntity {
     private final String TAG = FavoritePlaceDao.class.getSimpleName();
@@ -112,7 +112,7 @@ public class FavoritePlaceDao extends BaseDao<FavoritePlace> implements Favorite
         return super.delete(model, "_id = ? AND selected = ? ", new String[] { model.getId() + "", 0 + "" });
     }
 
-    // Clears the selection on all rows before inserting the new place.
+    // A selected place takes the selection from all other rows; an unselected one leaves it.
     @Override
     public long insert(FavoritePlace model) {
         ContentValues cv;
@@ -125,7 +125,9 @@ public class FavoritePlaceDao extends BaseDao<FavoritePlace> implements Favorite
             cv.put("selected", 0);
 
             db.beginTransaction();
-            db.update(getTableName(), cv, null, null);
+            if (model.isSelected()) {
+                db.update(getTableName(), cv, null, null);
+            }
             id = db.insertWithOnConflict(getTableName(), null, getContentValues(model), SQLiteDatabase.CONFLICT_REPLACE);
             db.setTransactionSuccessful();
         }

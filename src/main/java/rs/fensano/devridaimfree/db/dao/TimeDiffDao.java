@@ -139,6 +139,8 @@ public class TimeDiffDao extends BaseDao<TimeDiff> implements TimeDiffEntity {
 		}
 		catch (Exception ef) {
 			db.endTransaction();
+			// Rolled back: none of the rows is in.
+			rez = 0;
 		}
 		finally {
 			DatabaseManager.release();

@@ -91,7 +91,7 @@ public class GoogleDriveController extends BaseController<AppInfo> implements Ca
 
     @Override
     public void onResponse(Call<AppInfo> call, Response<AppInfo> response) {
-        // A null body, such as from a non-2xx response, reaches neither onResult nor onError.
+        // A null body, such as from a non-2xx response, is reported through onError.
         if (Objects.nonNull(response.body())) {
             AppInfo appInfo;
             try {
@@ -118,6 +118,8 @@ public class GoogleDriveController extends BaseController<AppInfo> implements Ca
                     callback.onError(e.getMessage());
                 }
             }
+        } else if (Objects.nonNull(callback)) {
+            callback.onError(response.message());
         }
     }
 }

@@ -174,6 +174,10 @@ public abstract class BaseHijriSyncJob extends JobIntentService {
             return new SyncResult(null, SyncResult.SyncStatus.ERROR, getString(R.string.unknown_error));
         }
 
+        // A month name that is not in the list gives no date to compare.
+        if (getMonthIndex(diyanetResult[1]) == -1) {
+            return new SyncResult(null, SyncResult.SyncStatus.ERROR, getString(R.string.unknown_error));
+        }
         int[] currentHijriDate = BaseTimesProvider.getProvider2().getHijriDate(context, Calendar.getInstance(), 0);
         // The order must be day, month, year to match calculateCorrection. Adding 1 turns the
         // 0-based index into a month number.

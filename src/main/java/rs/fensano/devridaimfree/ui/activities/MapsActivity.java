@@ -479,9 +479,11 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
         try {
             Address adr = new Address();
             // Only the locality is restored. handlePermissionResult uses it to geocode the place
-            // again by name.
+            // again by name; with none saved, it asks for the device's location.
             adr.setLocality(savedInstanceState.getString(selectedPlaceKey));
-            setAddress(adr);
+            if (adr.getLocality() != null) {
+                setAddress(adr);
+            }
         } catch (Exception exp) {
             Logger.logError(tag, exp.getMessage());
         }

@@ -176,7 +176,11 @@ public abstract class PermissionActivity extends LocalizedActivity {
     Logger.logDebug(TAG, "onRequestPermissionsResult()");
 
     // The first denied permission decides the result. A missing rationale after a denial means the
-    // system will not ask again. An empty grantResults array falls through to GRANTED.
+    // system will not ask again. An empty grantResults array is a cancelled request.
+    if (grantResults.length == 0) {
+      handlePermissionResult(PermissionResult.NOT_GRANTED, requestCode);
+      return;
+    }
     for (int i = 0; i < grantResults.length; i++) {
       if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
         if (!shouldShowRequestPermissionRationale(permissions[i])) {

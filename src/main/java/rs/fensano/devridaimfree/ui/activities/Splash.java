@@ -87,6 +87,8 @@ public class Splash extends LocalizedActivity {
         StartupWorker.enqueue(this);
         // launch initialization activity or start activity
         executor.submit(new LaunchRunnable());
+        // Its thread ends once the runnable is done.
+        executor.shutdown();
     }
 
 }

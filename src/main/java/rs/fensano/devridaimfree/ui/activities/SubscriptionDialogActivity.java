@@ -88,6 +88,12 @@ public class SubscriptionDialogActivity extends AppCompatActivity {
             finish();
           }
         });
+        // Pages that the system made again with the activity have no handler, nor products, yet.
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+          if (page instanceof DonationItemFragment) {
+            ((DonationItemFragment) page).setListener(pagerAdapter.listener);
+          }
+        }
         try {
           // Up to five pages on either side stay alive, so swiping between products does not
           // recreate fragments.
