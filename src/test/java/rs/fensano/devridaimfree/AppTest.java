@@ -79,8 +79,13 @@ public abstract class AppTest {
      * What's new: the launcher opens the main screen of the first place.
      */
     protected static Activity returningUser(int... placeIds) throws Exception {
+        LocaleHelper.saveLanguage(RuntimeEnvironment.getApplication(), "en");
+        return returningUserWithoutALanguage(placeIds);
+    }
+
+    /** The same user, but one who never chose a language. */
+    protected static Activity returningUserWithoutALanguage(int... placeIds) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocaleHelper.saveLanguage(app, "en");
         AppSettings.setInt(app, "VERSION", AppSettings.getVersionCode(app));
         AppSettings.setBoolean(app, "SHOW_EXCLUDE_FROM_BATTERY_OPTIMIZATION", false);
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).setCanScheduleExactAlarms(true);

@@ -44,8 +44,7 @@ public class SettingsTest extends AppTest {
         assertEquals(5, AppSettings.getInt(app(), "FAJR_REPEATING", 3));
         assertTrue(screen(activity), screen(activity).contains("Fajr alarm repeats\n5"));
 
-        View row = (View) AppStart.find(activity.getWindow().getDecorView(), "Permanent notification").getParent().getParent();
-        row.findViewById(R.id.row_switch).performClick();
+        switchOf(activity, "Permanent notification").performClick();
         assertEquals(1, AppSettings.getInt(app(), "PERMANENT_NOTIFICATION", 0));
 
         AppSettings.setNotificationTone(app(), 0, "content://media/tone/7");

@@ -2,12 +2,8 @@ package rs.fensano.devridaimfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.Application;
-import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppSettings;
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
-import rs.fensano.devridaimfree.db.dao.PlaceDao;
 import rs.fensano.devridaimfree.db.model.FavoritePlace;
 import rs.fensano.devridaimfree.ui.activities.InitializationActivity;
 import rs.fensano.devridaimfree.ui.activities.StartActivity;
@@ -58,12 +53,7 @@ public class SetupWizardTest extends AppTest {
     /** A place but no language chosen yet: the main activity opens on the language pages. */
     @Test
     public void theLanguagePagesComeOnceWhenTheUserComesBackToThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppSettings.setInt(app, "VERSION", AppSettings.getVersionCode(app));
-        AppSettings.setBoolean(app, "SHOW_EXCLUDE_FROM_BATTERY_OPTIMIZATION", false);
-        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).setCanScheduleExactAlarms(true);
-        new FavoritePlaceDao().add(new PlaceDao().get(1));
-        Activity activity = tap(AppStart.launch(), "Settings", "<back>");
+        Activity activity = tap(returningUserWithoutALanguage(1), "Settings", "<back>");
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
