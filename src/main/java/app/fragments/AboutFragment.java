@@ -25,7 +25,7 @@ public class AboutFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getTitle3() {
+	public String getTitle() {
 		return getString(R.string.about);
 	}
 

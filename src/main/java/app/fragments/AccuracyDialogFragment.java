@@ -59,7 +59,7 @@ public class AccuracyDialogFragment extends DialogFragment {
         }
     }
 
-    private static String logTag = "h";
+    private static String logTag = AccuracyDialogFragment.class.getSimpleName();
     private TextView accuracyText;
     private int accuracy;
 

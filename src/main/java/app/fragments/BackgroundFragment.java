@@ -23,7 +23,7 @@ public class BackgroundFragment extends BaseFragment implements ViewClickListene
     private String backgroundsPath;
 
     private void initList(View view) {
-        backgroundList = (RecyclerView) view.findViewById(R.id.recycler_view);
+        backgroundList = view.findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         backgroundList.setLayoutManager(manager);
     }
@@ -46,7 +46,7 @@ public class BackgroundFragment extends BaseFragment implements ViewClickListene
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.background);
     }
 

@@ -89,7 +89,7 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
         // Do Nothing
     }
 
-    public int getToolbarMode() {
+    public int getToolbarIcon() {
         return 0;
     }
 
@@ -106,14 +106,14 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
         if (mainView != null) {
             // Resets the subtitle so one left by a previous screen does not stay.
             mainView.setSubtitle2(null);
-            mainView.setTitle2(getTitle3(), getToolbarMode());
+            mainView.setTitle2(getTitle(), getToolbarIcon());
         }
     }
 
     /**
      * Defaults to the app name; subclasses override it with their own title.
      */
-    public String getTitle3() {
+    public String getTitle() {
         Logger.logDebug(tag, "getTitle()");
         return getString(R.string.app_name);
     }

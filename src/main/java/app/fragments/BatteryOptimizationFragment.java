@@ -27,7 +27,7 @@ public class BatteryOptimizationFragment extends BaseMainViewFragment
     private CheckBox excludeCheckBox;
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.battery_optimization_title);
     }
 

@@ -28,7 +28,7 @@ public class CalculationSettingsFragment extends BaseFragment implements ViewCli
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.calc_method_settings);
     }
 

@@ -48,7 +48,7 @@ public class CompassStyleFragment extends BaseSheetFragment implements ViewClick
 
     public void setMainViewRef(ActionListener mainViewRef) {
         // Replaces any previous listener. The soft reference does not keep it alive.
-        this.themeRef = new SoftReference(mainViewRef);
+        this.listenerRef = new SoftReference(mainViewRef);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class CompassStyleFragment extends BaseSheetFragment implements ViewClick
 
     @Override
     public void onDetach() {
-        // After this, themeRef is null until setMainViewRef is called again.
-        if (themeRef != null) {
-            themeRef.clear();
-            themeRef = null;
+        // After this, listenerRef is null until setMainViewRef is called again.
+        if (listenerRef != null) {
+            listenerRef.clear();
+            listenerRef = null;
         }
 
         if (themeAdapter != null) {
@@ -83,9 +83,9 @@ public class CompassStyleFragment extends BaseSheetFragment implements ViewClick
 
     @Override
     public void onViewClick(View view, int position) {
-        // themeRef is used without a null check, so setMainViewRef must be called before any
+        // listenerRef is used without a null check, so setMainViewRef must be called before any
         // click.
-        ActionListener listener = (ActionListener) themeRef.get();
+        ActionListener listener = (ActionListener) listenerRef.get();
         CompassTheme theme = themeAdapter.getTheme(position);
         // If the listener was reclaimed or the position has no theme, nothing is saved or
         // reported.
@@ -104,6 +104,6 @@ public class CompassStyleFragment extends BaseSheetFragment implements ViewClick
     /*****************************************************************************/
     /****************************** Variables ************************************/
     /*****************************************************************************/
-    private SoftReference themeRef;
+    private SoftReference listenerRef;
     private CompassThemeAdapter themeAdapter;
 }

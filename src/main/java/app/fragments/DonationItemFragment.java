@@ -70,15 +70,15 @@ public class DonationItemFragment extends Fragment {
     /*****************************************************************************/
     /******************************* Methods *************************************/
     /*****************************************************************************/
-    private int getDonationIcon(ProductDetails distributionItem) {
+    private int getDonationIcon(ProductDetails product) {
 
         int drawable = R.drawable.kiseli;
-        // Compared to d() ignoring case. Any other value keeps the default drawable.
-        if ("coffe_donation".equalsIgnoreCase(distributionItem.getProductId())) {
+        // Compared to getProductId() ignoring case. Any other value keeps the default drawable.
+        if ("coffe_donation".equalsIgnoreCase(product.getProductId())) {
             drawable = R.drawable.espresso;
-        } else if ("cake_donation".equalsIgnoreCase(distributionItem.getProductId())) {
+        } else if ("cake_donation".equalsIgnoreCase(product.getProductId())) {
             drawable = R.drawable.cake;
-        } else if ("lunch_donation".equalsIgnoreCase(distributionItem.getProductId())) {
+        } else if ("lunch_donation".equalsIgnoreCase(product.getProductId())) {
             drawable = R.drawable.porodicniruckonline;
         }
         return drawable;
@@ -95,8 +95,8 @@ public class DonationItemFragment extends Fragment {
         }
     }
 
-    private void onDonateClick(int position, ProductDetails distributionItem, View view) {
-        listener.onItemClick(position, distributionItem);
+    private void onDonateClick(int position, ProductDetails product, View view) {
+        listener.onItemClick(position, product);
     }
 
     private void bindView(View view, Bundle bundle) {
@@ -112,18 +112,18 @@ public class DonationItemFragment extends Fragment {
         if (BillingManager.getInstance().getProductDetails() == null) {
             return;
         }
-        ProductDetails distributionItem = (ProductDetails) BillingManager.getInstance().getProductDetails().get(position);
+        ProductDetails product = (ProductDetails) BillingManager.getInstance().getProductDetails().get(position);
 
         GlideHelper.getManager(imageView)
-                .loadFromResourceId(getDonationIcon(distributionItem))
+                .loadFromResourceId(getDonationIcon(product))
                 .into(imageView);
 
-        title.setText(distributionItem.getTitle());
-        description.setText(distributionItem.getDescription());
-        priceText.setText(distributionItem.getOneTimePurchaseOfferDetails().getFormattedPrice());
+        title.setText(product.getTitle());
+        description.setText(product.getDescription());
+        priceText.setText(product.getOneTimePurchaseOfferDetails().getFormattedPrice());
         // The click handler keeps the position and item from bind time, so later changes to the
         // list do not affect it.
-        button.setOnClickListener(v -> onDonateClick(position, distributionItem, v));
+        button.setOnClickListener(v -> onDonateClick(position, product, v));
     }
 
     /*****************************************************************************/

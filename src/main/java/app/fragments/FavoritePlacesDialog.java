@@ -22,14 +22,14 @@ import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
 
 public class FavoritePlacesDialog extends DialogFragment {
 
-    public static final String TAG = "n";
+    public static final String TAG = FavoritePlacesDialog.class.getSimpleName();
 
     private TextView messageText;
     private TextView titleText;
 
     private Button dismissButton;
 
-    private ItemClickHandler prayerTimes;
+    private ItemClickHandler placeClickHandler;
 
     private RecyclerView list;
     private FavoritePlaceAdapter adapter;
@@ -72,10 +72,10 @@ public class FavoritePlacesDialog extends DialogFragment {
      * May be called before or after the view exists. The handler is kept and given to the adapter
      * now or in onViewCreated.
      */
-    public void setPrayerTimes(ItemClickHandler prayerTimes) {
-        this.prayerTimes = prayerTimes;
+    public void setPlaceClickHandler(ItemClickHandler placeClickHandler) {
+        this.placeClickHandler = placeClickHandler;
         if (adapter != null) {
-            adapter.setListener(this.prayerTimes);
+            adapter.setListener(this.placeClickHandler);
         }
     }
 
@@ -121,7 +121,7 @@ public class FavoritePlacesDialog extends DialogFragment {
         dismissButton.setOnClickListener(this::onCloseClicked);
 
         adapter = new FavoritePlaceAdapter();
-        adapter.setListener(prayerTimes);
+        adapter.setListener(placeClickHandler);
         list.setAdapter(adapter);
 
         // Keeps the DAO read off the main thread; the thread ends after it.

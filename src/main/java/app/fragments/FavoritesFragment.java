@@ -18,7 +18,7 @@ import rs.fensano.devridaimfree.R;
 
 public class FavoritesFragment extends BaseFragment {
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.favorites);
     }
 
@@ -36,7 +36,7 @@ public class FavoritesFragment extends BaseFragment {
 
         FavoritePlacesAdapter adapter = new FavoritePlacesAdapter();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        RecyclerView favoritesList = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView favoritesList = view.findViewById(R.id.recycler_view);
         favoritesList.setAdapter(adapter);
         favoritesList.setLayoutManager(manager);
         return view;

@@ -149,13 +149,13 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
         // This order must match the +3 offset used when checking items.
         Integer[] correctionValues = {-3, -2, -1, 0, 1, 2, 3};
 
-        ArrayAdapter<Integer> langAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_checked, correctionValues);
+        ArrayAdapter<Integer> correctionAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_checked, correctionValues);
 
-        correctionList.setAdapter(langAdapter);
+        correctionList.setAdapter(correctionAdapter);
 
         correctionList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         correctionList.setItemChecked(hijriCorrectionCurrent + 3, true);
-        correctionList.setOnItemClickListener((adapterView, view1, pos, id) -> onCorrectionSelected(correctionValues, adapterView, view1, pos, id));
+        correctionList.setOnItemClickListener((adapterView, itemView, pos, id) -> onCorrectionSelected(correctionValues, adapterView, itemView, pos, id));
 
         return view;
     }
@@ -174,7 +174,7 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
      * pos indexes correctionValues directly, so the stored value is always between -3 and 3. The
      * main view is refreshed after saving.
      */
-    private void onCorrectionSelected(Integer[] correctionValues, AdapterView<?> adapterView, View view1, int pos, long id) {
+    private void onCorrectionSelected(Integer[] correctionValues, AdapterView<?> adapterView, View itemView, int pos, long id) {
         int programDayCorrection = correctionValues[pos];
         AppSettings.setHijriCorrection(getContext(), programDayCorrection);
         mainView.recreateView2();

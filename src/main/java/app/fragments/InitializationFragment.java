@@ -30,7 +30,7 @@ public class InitializationFragment extends BaseMainViewFragment implements View
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.initialSetup);
     }
 

@@ -37,7 +37,7 @@ public class IslamicHolidayFragment extends BaseFragment
      * date counts as this year. Example: today 10.9.1445 gives 10+270=280. Holiday 1.10 gives 301,
      * so the result is {1, 10, 1445}. Holiday 10.1 gives 40, so the result is {10, 1, 1446}.
      */
-    private int[] fixHijriDate2(int[] currentHijriDate, int holidayDay, int holidayMonth) {
+    private int[] fixHijriDate(int[] currentHijriDate, int holidayDay, int holidayMonth) {
         int holidayNumber = currentHijriDate[0] + currentHijriDate[1] * 30; // approximate day of year of the current date
         int currentHolidayNumber = holidayDay + holidayMonth * 30; // approximate day of year of the holiday
         boolean holidayInThisYear = holidayNumber <= currentHolidayNumber;
@@ -62,16 +62,16 @@ public class IslamicHolidayFragment extends BaseFragment
         switch (currentLanguage) {
             case "bs":
             case "sr":
-                holidays = (List<Holiday>) holidayDao.getLocalized("bs");
+                holidays = holidayDao.getLocalized("bs");
                 break;
             case "de":
-                holidays = (List<Holiday>) holidayDao.getLocalized("de");
+                holidays = holidayDao.getLocalized("de");
                 break;
             case "tr":
-                holidays = (List<Holiday>) holidayDao.getLocalized("tr");
+                holidays = holidayDao.getLocalized("tr");
                 break;
             default:
-                holidays = (List<Holiday>) holidayDao.getLocalized("en");
+                holidays = holidayDao.getLocalized("en");
                 break;
         }
 
@@ -84,21 +84,21 @@ public class IslamicHolidayFragment extends BaseFragment
             if (dateMissing) {
                 holiday.setDate(1);
             }
-            int hijriDate[] = fixHijriDate2(currentHijriDate, holiday.getDate(), holiday.getMonth());
-            // The month goes in one lower than stored. The result is reversed into gregorianDate2
+            int hijriDate[] = fixHijriDate(currentHijriDate, holiday.getDate(), holiday.getMonth());
+            // The month goes in one lower than stored. The result is reversed into gregorianDayMonthYear
             // so it reads {day, month, year}.
             int gregorianDate[] = HijriConverter.toGregorian(hijriDate[2], hijriDate[1] - 1, hijriDate[0]);
-            int gregorianDate2[] = new int[3];
-            gregorianDate2[0] = gregorianDate[2];
-            gregorianDate2[1] = gregorianDate[1];
-            gregorianDate2[2] = gregorianDate[0];
+            int gregorianDayMonthYear[] = new int[3];
+            gregorianDayMonthYear[0] = gregorianDate[2];
+            gregorianDayMonthYear[1] = gregorianDate[1];
+            gregorianDayMonthYear[2] = gregorianDate[0];
             if (dateMissing) {
                 // holidays without a fixed day move to the next Thursday
                 Calendar calendar = Calendar.getInstance();
                 // The month is handed to Calendar.MONTH unchanged.
-                calendar.set(Calendar.DAY_OF_MONTH, gregorianDate2[0]);
-                calendar.set(Calendar.MONTH, gregorianDate2[1]);
-                calendar.set(Calendar.YEAR, gregorianDate2[2]);
+                calendar.set(Calendar.DAY_OF_MONTH, gregorianDayMonthYear[0]);
+                calendar.set(Calendar.MONTH, gregorianDayMonthYear[1]);
+                calendar.set(Calendar.YEAR, gregorianDayMonthYear[2]);
                 int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                 int offsetDays = 0;
                 // Calendar numbers SUNDAY=1 to SATURDAY=7, with THURSDAY=5. Tuesday (3) moves 2
@@ -116,18 +116,18 @@ public class IslamicHolidayFragment extends BaseFragment
                 hijriDate[0] += offsetDays;
                 // Read back from the calendar, since adding days can roll over into the next month
                 // or year.
-                gregorianDate2[2] = calendar.get(Calendar.YEAR);
-                gregorianDate2[1] = calendar.get(Calendar.MONTH);
-                gregorianDate2[0] = calendar.get(Calendar.DAY_OF_MONTH);
+                gregorianDayMonthYear[2] = calendar.get(Calendar.YEAR);
+                gregorianDayMonthYear[1] = calendar.get(Calendar.MONTH);
+                gregorianDayMonthYear[0] = calendar.get(Calendar.DAY_OF_MONTH);
             }
 
             holiday.setHijriDate(hijriDate);
-            Calendar calendar = TimeFormatter.createCalendar(gregorianDate2[2],
-                            gregorianDate2[1], gregorianDate2[0],
+            Calendar calendar = TimeFormatter.createCalendar(gregorianDayMonthYear[2],
+                            gregorianDayMonthYear[1], gregorianDayMonthYear[0],
                             0, 0, 0, 1);
             Logger.logDebug(tag, "ABC Holiday calendar: " + df.format(calendar.getTime()));
             holiday.setGregorianTimeInMilis(calendar.getTimeInMillis());
-            holiday.setGregorianDate(gregorianDate2);
+            holiday.setGregorianDate(gregorianDayMonthYear);
         }
 
         // Sorting runs after the loop, so every holiday already holds its computed dates.
@@ -144,7 +144,7 @@ public class IslamicHolidayFragment extends BaseFragment
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.islamic_holidays_title);
     }
 

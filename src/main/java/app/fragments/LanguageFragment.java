@@ -38,7 +38,7 @@ public class LanguageFragment extends BaseMainViewFragment implements ViewClickL
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.title_language);
     }
 
@@ -60,7 +60,7 @@ public class LanguageFragment extends BaseMainViewFragment implements ViewClickL
                 // Read again after the language is applied, so the title uses the new resources.
                 titleText.setText(getString(R.string.title_language));
                 AppSettings.showToast(getContext(), getString(R.string.msg_language_changed, getResources().getStringArray(R.array.languages)[position]));
-                // triggerAction(0) runs 500 ms later on the looper of the thread that created the
+                // onAction(0) runs 500 ms later on the looper of the thread that created the
                 // Handler.
                 new Handler().postDelayed(() -> finishLanguageChange(), 500);
             }
@@ -73,8 +73,8 @@ public class LanguageFragment extends BaseMainViewFragment implements ViewClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_language, container, false);
         LinearLayoutManager manager = new LinearLayoutManager(container.getContext());
-        languageList = (RecyclerView) view.findViewById(R.id.recycler_view);
-        titleText = (TextView) view.findViewById(R.id.text_select_language);
+        languageList = view.findViewById(R.id.recycler_view);
+        titleText = view.findViewById(R.id.text_select_language);
 
         languageList.setLayoutManager(manager);
         return view;

@@ -26,12 +26,12 @@ import rs.fensano.devridaimfree.db.model.Place;
  * extras.
  */
 public class LocalPlacesFragment extends BaseMainViewFragment {
-    private static final String TAG = "y";
+    private static final String TAG = LocalPlacesFragment.class.getSimpleName();
 
     private PlaceAdapter placeAdapter;
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.local_places_title);
     }
 
@@ -45,7 +45,7 @@ public class LocalPlacesFragment extends BaseMainViewFragment {
      * 6. Any other failure also reports 6 and is then rethrown. Nothing happens while the adapter
      * is unset or pos has no place.
      */
-    private void addFavoritePlace2(int pos) {
+    private void addFavoritePlace(int pos) {
         if (placeAdapter != null) {
             Place place = placeAdapter.getPlace(pos);
             if (place != null) {
@@ -77,7 +77,7 @@ public class LocalPlacesFragment extends BaseMainViewFragment {
     /**
      * Opens PlaceSettingsFragment with the place id under "_id".
      */
-    private void openPlaceSettings2(int pos) {
+    private void openPlaceSettings(int pos) {
         if (placeAdapter != null) {
             Place place = placeAdapter.getPlace(pos);
             Bundle extras = new Bundle();
@@ -103,20 +103,20 @@ public class LocalPlacesFragment extends BaseMainViewFragment {
                 PlaceDao placeDao = new PlaceDao();
                 List<Place> places = placeDao.getByStateId(stateId);
                 RecyclerView recyclerView = rootView.findViewById(R.id.items_list);
-                PlaceAdapter.PlaceListener pl = new PlaceAdapter.PlaceListener() {
+                PlaceAdapter.PlaceListener placeListener = new PlaceAdapter.PlaceListener() {
                     @Override
                     public void onItemClick(Place place, int pos) {
                         Logger.logDebug(TAG, "addFavoritePlace()");
-                        addFavoritePlace2(pos);
+                        addFavoritePlace(pos);
                     }
 
                     @Override
                     public void onEditClick(Place place, int pos) {
                         Logger.logDebug(TAG, "openPlaceSettings()");
-                        openPlaceSettings2(pos);
+                        openPlaceSettings(pos);
                     }
                 };
-                placeAdapter = new PlaceAdapter(places, pl);
+                placeAdapter = new PlaceAdapter(places, placeListener);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.setAdapter(placeAdapter);
             } catch (Exception e) {

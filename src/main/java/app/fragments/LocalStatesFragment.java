@@ -26,7 +26,7 @@ public class LocalStatesFragment extends BaseMainViewFragment
     private StateAdapter stateAdapter;
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.local_states_title);
     }
 

@@ -30,7 +30,7 @@ public class MainContainerFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return this.getString(R.string.title_choose_language);
     }
 
@@ -44,7 +44,7 @@ public class MainContainerFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_mcontainer,container,false);
 
-        this.viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        this.viewPager = view.findViewById(R.id.viewPager);
 
         // Exceptions are only printed. The pager is then built with whatever pages were added
         // before the failure, possibly none. A view made again starts from no pages.

@@ -3,7 +3,6 @@ package app.fragments;
 import app.language.LanguageManager;
 
 import app.navigation.ActionListener;
-import app.callbacks.FragmentRouter;
 import app.callbacks.GregorianHijriCallback;
 
 import app.adapter.PrayerTimeListener;
@@ -65,7 +64,7 @@ import rs.fensano.devridaimfree.ui.activities.StartActivity;
 
 /**
  * Shows prayer times for the date held in calendar, with Gregorian and Hijri text, a holiday menu
- * item and the alarm switch. Every date change goes through updateViews2.
+ * item and the alarm switch. Every date change goes through updateViews.
  */
 public class MainFragment extends BaseFragment implements MainFragmentView, ViewClickListener, PrayerTimeListener {
     private final String TAG = MainFragment.class.getSimpleName();
@@ -89,7 +88,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // The setting is saved either way. The refresh and message only happen while a mainView is
         // attached.
         if (this.mainView != null) {
-            this.updateViews2();
+            this.updateViews();
             this.mainView.showMessage2(isChecked ? this.getString(R.string.alarms_on) : this.getString(R.string.alarms_off));
         }
     }
@@ -125,7 +124,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         newCal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         this.calendar = newCal;
-        this.updateViews2();
+        this.updateViews();
     }
 
     /**
@@ -154,13 +153,12 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     }
 
     @Override
-    public int getToolbarMode() {
-        // drawable resource id
-        return 2131230940;
+    public int getToolbarIcon() {
+        return R.drawable.ic_toolbar_main;
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return null;
     }
 
@@ -180,14 +178,14 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         }
     }
 
-    public void setGregorianHijjriCallback2(GregorianHijriCallback callback) {
+    public void setGregorianHijjriCallback(GregorianHijriCallback callback) {
         Logger.logDebug(this.TAG, "setGregorianHijjriCallback()");
         if (this.mainView != null) {
             this.mainView.setGregorianHijjriCallback3(this);
         }
     }
 
-    public void setGregorianHijjriText2(String gregorian, String hijjri) {
+    public void setGregorianHijjriText(String gregorian, String hijjri) {
         Logger.logDebug(this.TAG, "setGregorianHijjriText()");
         if (this.mainView != null) {
             this.mainView.setGregorianHijjriText3(gregorian, hijjri);
@@ -201,13 +199,12 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     public void onFavoritePlaceUpdated() {
         Logger.logDebug(this.TAG, "updateFavoritePlace()");
         BaseTimesProvider.resetProvider2();
-        this.updateViews2();
+        this.updateViews();
         this.updateTitle();
 
         if (this.mainView != null) {
-            FragmentRouter mainViewHolder = this.mainView;
-            mainViewHolder.showMessage2(this.getString(R.string.favorite_location_set));
-            mainViewHolder.invalidateMenu();
+            this.mainView.showMessage2(this.getString(R.string.favorite_location_set));
+            this.mainView.invalidateMenu();
         }
     }
 
@@ -215,7 +212,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
      * Blocks on get(), so the calling thread waits until the data is built. synchronized keeps
      * refreshes from the date buttons, onTimeReached and resume from overlapping.
      */
-    public synchronized void updateViews2() {
+    public synchronized void updateViews() {
 
         Logger.logDebug(this.TAG, "updateViews()");
 
@@ -242,12 +239,10 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
                 }
                 this.holiday = (Holiday) result.get(1);
 
-                boolean holidayIsNull = this.holiday == null;
-
                 if (this.menuItem != null) {
 
                     // The item is shown only when the date has a holiday.
-                    this.menuItem.setVisible(!holidayIsNull);
+                    this.menuItem.setVisible(this.holiday != null);
                 }
 
                 String gregorian = (String) result.get(2);
@@ -255,9 +250,9 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
                 // Index 4 is the active method name, so the result reads like "<hijri date>
                 // (<method>)".
                 String hijriSurplus = (String) result.get(4);
-                String hijri2 = String.format(Locale.getDefault(), "%s (%s)", hijriDate, hijriSurplus);
+                String hijri = String.format(Locale.getDefault(), "%s (%s)", hijriDate, hijriSurplus);
 
-                this.setGregorianHijjriText2(gregorian, hijri2);
+                this.setGregorianHijjriText(gregorian, hijri);
             }
         } catch (ExecutionException e) {
 
@@ -275,11 +270,8 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // ActionListener. Any other value does nothing.
         switch (position) {
             case 17: {
-                FragmentRouter mainViewHolder = this.getMainView();
-                if (mainViewHolder instanceof StartActivity) {
-                    StartActivity startActivity = (StartActivity) mainViewHolder;
-
-                    startActivity.showFavoritePlaceDialog();
+                if (this.mainView instanceof StartActivity) {
+                    this.mainView.showFavoritePlaceDialog();
                 }
                 break;
             }
@@ -290,10 +282,8 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
                 break;
             }
             case 19: {
-                FragmentRouter mainViewHolder = this.mainView;
-                if (mainViewHolder instanceof ActionListener) {
-                    ActionListener actionListener = (ActionListener) mainViewHolder;
-                    actionListener.onAction(21);
+                if (this.mainView instanceof ActionListener) {
+                    ((ActionListener) this.mainView).onAction(21);
                 }
                 break;
             }
@@ -321,7 +311,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // calendar is set in onStart, so this must not run before then. Calendar.add rolls over
         // month and year boundaries.
         this.calendar.add(Calendar.DATE, -1);
-        this.updateViews2();
+        this.updateViews();
     }
 
     @Override
@@ -340,14 +330,14 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         Logger.logDebug(this.TAG, "onNextClick()");
 
         this.calendar.add(Calendar.DATE, 1);
-        this.updateViews2();
+        this.updateViews();
     }
 
     @Override
     public void onTimeReached() {
 
         // Rebuilds the whole screen for the date in calendar.
-        this.updateViews2();
+        this.updateViews();
     }
 
     @Override
@@ -460,7 +450,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // stack them.
         menu.clear();
         inflater.inflate(R.menu.menu_main, menu);
-        // The holiday item shows only on a date that has a holiday; updateViews2 keeps it so.
+        // The holiday item shows only on a date that has a holiday; updateViews keeps it so.
         this.menuItem = menu.findItem(R.id.holiday);
         this.menuItem.setVisible(this.holiday != null);
 
@@ -509,7 +499,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     public void onPause() {
         Logger.logDebug(this.TAG, "onPause()");
         // Stops the adapter's timer while hidden. onResume builds a new adapter through
-        // updateViews2.
+        // updateViews.
         if (this.prayerAdapter != null) {
 
             this.prayerAdapter.stopTimer2();
@@ -523,7 +513,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // Refreshes on every resume, so returning from another screen shows current data.
         super.onResume();
 
-        this.updateViews2();
+        this.updateViews();
     }
 
     @Override
@@ -534,7 +524,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // Each start resets the date to now, so a date picked earlier does not survive the
         // fragment stopping.
         this.calendar = Calendar.getInstance();
-        this.setGregorianHijjriCallback2(this);
+        this.setGregorianHijjriCallback(this);
     }
 
     @Override
@@ -586,7 +576,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
 
                 Context context = (Context) this.contextRef.get();
 
-                // updateViews2 skips a null result.
+                // updateViews skips a null result.
                 if (context == null) return null;
 
                 MethodItem methodItem = new MethodItem(context, true);
@@ -628,7 +618,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
                     context, this.date, hijriDate, languageCode
                 );
 
-                // updateViews2 reads these by index, so changing this order breaks its casts.
+                // updateViews reads these by index, so changing this order breaks its casts.
                 mainData.add(adapter);
                 mainData.add(holiday);
                 mainData.add(gregorian);
@@ -637,7 +627,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
 
             } catch (Exception ex) {
 
-                // Any failure is logged and the list returned empty, which updateViews2 ignores.
+                // Any failure is logged and the list returned empty, which updateViews ignores.
                 Logger.logDebug(this.logTag, ex.getMessage());
             }
 

@@ -33,7 +33,7 @@ public class PlaceSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return place != null ? place.getName() : getString(R.string.local_places_title);
     }
 

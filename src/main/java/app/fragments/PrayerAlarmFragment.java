@@ -41,10 +41,10 @@ import rs.fensano.devridaimfree.ui.activities.PermissionActivity;
 /**
  * Settings screen for one prayer's athan, reminder and silent options. Switch changes stay on the
  * in-memory Alarm until onStop writes it. Tones chosen in ToneChooserFragment come back through
- * handleAction.
+ * onActionWithData.
  */
 public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener, ActionListener {
-    private static final String TAG = "V";
+    private static final String TAG = PrayerAlarmFragment.class.getSimpleName();
     private int prayerIndex;
     private String prayerName;
     private SwitchCompat athanSwitch, reminderSwitch, silentSwitch;
@@ -75,12 +75,12 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
 
         // Uses the seek bar's value, so the label matches the bar. For example, 20 gives "20 min.
         // " followed by the before_adthan string.
-        String progressValue = String.format("%s min. %s", Integer.valueOf(athanSeekBar.getValue()), getString(R.string.before_adthan));
+        String progressValue = String.format("%s min. %s", athanSeekBar.getValue(), getString(R.string.before_adthan));
         athanMinutesText.setText(progressValue);
 
         String key = ToneNames.getDisplayName(AppSettings.getAlarmTone(getContext(), prayerIndex));
         // raw resource id of the bundled default tone
-        if (key.equals(String.valueOf(2131820544))) {
+        if (key.equals(String.valueOf(R.raw.athan_default))) {
             key = "Devridaim.mp3";
         }
         athanToneText.setText(key);
@@ -115,7 +115,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
 
         String tone = ToneNames.getDisplayName(AppSettings.getNotificationTone(getContext(), prayerIndex));
         // raw resource id of the bundled default tone
-        if (tone.equals(String.valueOf(2131820545))) {
+        if (tone.equals(String.valueOf(R.raw.notification_default))) {
             tone = "Adthan.mp3";
         }
         reminderToneText.setText(tone);
@@ -222,14 +222,14 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return prayerName;
     }
 
     @Override
     public String getScreenName() {
         // For example, index 2 gives "Salah options 2".
-        return String.format("Salah options %s", Integer.valueOf(prayerIndex));
+        return String.format("Salah options %s", prayerIndex);
     }
 
     @Override
@@ -330,33 +330,33 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
         }
         // prayerIndex must be a valid index into pray_time_names.
         prayerName = getResources().getStringArray(R.array.pray_time_names)[prayerIndex];
-        athanSwitch = (SwitchCompat) view.findViewById(R.id.switch_athan);
-        reminderSwitch = (SwitchCompat) view.findViewById(R.id.switch_reminder);
-        silentSwitch = (SwitchCompat) view.findViewById(R.id.switch_silent);
-        athanSeekBar = (AdvancedSeekBar) view.findViewById(R.id.seekbar_athan);
-        silentSeekBar = (AdvancedSeekBar) view.findViewById(R.id.seekbar_silent);
+        athanSwitch = view.findViewById(R.id.switch_athan);
+        reminderSwitch = view.findViewById(R.id.switch_reminder);
+        silentSwitch = view.findViewById(R.id.switch_silent);
+        athanSeekBar = view.findViewById(R.id.seekbar_athan);
+        silentSeekBar = view.findViewById(R.id.seekbar_silent);
         // Both bars span 15 to 59 minutes. The range is set before updateViews applies the stored
         // values.
         athanSeekBar.setRange(15, 59);
         silentSeekBar.setRange(15, 59);
-        reminderText = (TextView) view.findViewById(R.id.text_reminder);
-        silentText = (TextView) view.findViewById(R.id.text_silent_minutes);
-        athanMinutesText = (TextView) view.findViewById(R.id.text_adthan);
-        alarmsDisabledText = (TextView) view.findViewById(R.id.text_alarms_disabled);
-        athanToneText = (TextView) view.findViewById(R.id.text_tone);
-        reminderToneText = (TextView) view.findViewById(R.id.text_reminder_tone);
-        athanSoundLabel = (TextView) view.findViewById(R.id.text_prayer_adthan_sound);
-        reminderOptionText = (TextView) view.findViewById(R.id.text_prayer_alert);
-        athanIcon = (ImageView) view.findViewById(R.id.icon_tone);
-        reminderIcon = (ImageView) view.findViewById(R.id.icon_reminder);
+        reminderText = view.findViewById(R.id.text_reminder);
+        silentText = view.findViewById(R.id.text_silent_minutes);
+        athanMinutesText = view.findViewById(R.id.text_adthan);
+        alarmsDisabledText = view.findViewById(R.id.text_alarms_disabled);
+        athanToneText = view.findViewById(R.id.text_tone);
+        reminderToneText = view.findViewById(R.id.text_reminder_tone);
+        athanSoundLabel = view.findViewById(R.id.text_prayer_adthan_sound);
+        reminderOptionText = view.findViewById(R.id.text_prayer_alert);
+        athanIcon = view.findViewById(R.id.icon_tone);
+        reminderIcon = view.findViewById(R.id.icon_reminder);
         notificationCard = view.findViewById(R.id.card_notification);
         methodGroup = view.findViewById(R.id.radio_group_method);
         notificationRadio = view.findViewById(R.id.radio_notification);
         alarmRadio = view.findViewById(R.id.radio_alarm);
         alarmMethodRadio = view.findViewById(R.id.radio_method_alarm);
         notificationMethodRadio = view.findViewById(R.id.radio_method_notification);
-        athanToneLayout = (LinearLayout) view.findViewById(R.id.layout_tone);
-        reminderToneLayout = (LinearLayout) view.findViewById(R.id.layout_reminder_tone);
+        athanToneLayout = view.findViewById(R.id.layout_tone);
+        reminderToneLayout = view.findViewById(R.id.layout_reminder_tone);
 
         // ALARMS_ENABLED defaults to 1. Any other value only shows the disabled banner; the
         // controls stay usable.
@@ -408,15 +408,15 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Logger.logDebug(TAG, "onProgressChanged()");
         if (seekBar instanceof AdvancedSeekBar) {
-            AdvancedSeekBar seekBarParent = (AdvancedSeekBar) seekBar;
+            AdvancedSeekBar advancedSeekBar = (AdvancedSeekBar) seekBar;
             switch (seekBar.getId()) {
                 case R.id.seekbar_silent: {
-                    String progressValue = getString(R.string.title_silent) + ": " + seekBarParent.getValue();
+                    String progressValue = getString(R.string.title_silent) + ": " + advancedSeekBar.getValue();
                     silentText.setText(progressValue);
                     break;
                 }
                 case R.id.seekbar_athan:
-                    String progressValue = String.format("%s min. %s", Integer.valueOf(seekBarParent.getValue()), getString(R.string.before_adthan));
+                    String progressValue = String.format("%s min. %s", advancedSeekBar.getValue(), getString(R.string.before_adthan));
                     athanMinutesText.setText(progressValue);
                     break;
             }
@@ -431,14 +431,14 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Copies the final value into the alarm, if there is one, when a drag ends.
         if (seekBar instanceof AdvancedSeekBar && alarm != null) {
-            AdvancedSeekBar seekBarParent = (AdvancedSeekBar) seekBar;
-            Logger.logDebug(TAG, "onStopTrackingTouch() - value: " + seekBarParent.getValue());
+            AdvancedSeekBar advancedSeekBar = (AdvancedSeekBar) seekBar;
+            Logger.logDebug(TAG, "onStopTrackingTouch() - value: " + advancedSeekBar.getValue());
             switch (seekBar.getId()) {
                 case R.id.seekbar_silent:
-                    alarm.setMinutesSilent(seekBarParent.getValue());
+                    alarm.setMinutesSilent(advancedSeekBar.getValue());
                     break;
                 case R.id.seekbar_athan:
-                    alarm.setMinutesAthan(seekBarParent.getValue());
+                    alarm.setMinutesAthan(advancedSeekBar.getValue());
                     break;
             }
         }

@@ -209,7 +209,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.menu_prayer_settings);
     }
 

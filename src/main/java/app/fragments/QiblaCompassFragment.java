@@ -150,7 +150,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 		errorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
-	private void showNotSupportedAlert2() {
+	private void showNotSupportedAlert() {
 		Logger.logDebug(TAG, "showNotSupportedAlert()");
 		new AlertDialog.Builder(getContext()).setTitle(R.string.compass_not_supported)
 				.setMessage(getString(R.string.compass_not_supported_message))
@@ -190,12 +190,12 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 				SensorManager.SENSOR_DELAY_GAME);
 
 		if (!magnetometerRegistered || !accelerometerRegistered) {
-			showNotSupportedAlert2();
+			showNotSupportedAlert();
 		}
 	}
 
 	@Override
-	public String getTitle3() {
+	public String getTitle() {
 		Logger.logDebug(TAG, "getTitle()");
 		return getString(R.string.title_compass);
 	}
@@ -269,7 +269,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 
 	@Override
 	public void onAction(int requestCode) {
-		// A retry reuses onResult with no data. Only request code 12 has any effect there.
+		// A retry reuses onActionWithData with no data. Only request code 12 has any effect there.
 		onActionWithData(requestCode, null);
 	}
 

@@ -104,7 +104,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.settings);
     }
 

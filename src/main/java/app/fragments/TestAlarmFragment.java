@@ -21,7 +21,7 @@ import app.util.Logger;
 
 public class TestAlarmFragment extends BaseFragment {
 
-    private static final String TAG = "m0";
+    private static final String TAG = TestAlarmFragment.class.getSimpleName();
 
     private EditText minutesInput;
 

@@ -33,7 +33,7 @@ public class TextSizeFragment extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public String getTitle3() {
+    public String getTitle() {
         return getString(R.string.text_size);
     }
 

@@ -23,7 +23,7 @@ import rs.fensano.devridaimfree.ui.activities.PermissionActivity;
 
 /**
  * Picks an alarm or notification tone for one prayer, from the ringtone picker, an audio file, or
- * the default. The choice goes back to the previous screen through handleAction.
+ * the default. The choice goes back to the previous screen through onActionWithData.
  */
 public class ToneChooserFragment extends BaseMainViewFragment implements View.OnClickListener {
     private TextView toneNameText;
@@ -52,14 +52,14 @@ public class ToneChooserFragment extends BaseMainViewFragment implements View.On
                     case "TONE_ALARM":
                         currentTone = ToneNames.getDisplayName(AppSettings.getAlarmTone(getContext(), prayerIndex));
                         // raw resource id of the bundled default tone
-                        if (currentTone.equals(String.valueOf(2131820544))) {
+                        if (currentTone.equals(String.valueOf(R.raw.athan_default))) {
                             currentTone = "Devridaim.mp3";
                         }
                         break;
                     default:
                         currentTone = ToneNames.getDisplayName(AppSettings.getNotificationTone(getContext(), prayerIndex));
                         // raw resource id of the bundled default tone
-                        if (currentTone.equals(String.valueOf(2131820545))) {
+                        if (currentTone.equals(String.valueOf(R.raw.notification_default))) {
                             currentTone = "Adthan.mp3";
                         }
                         break;
@@ -73,7 +73,7 @@ public class ToneChooserFragment extends BaseMainViewFragment implements View.On
 
     /**
      * A null tone means the default and removes the stored preference. The id is 10 for TONE_ALARM
-     * and 9 otherwise, which PrayerAlarmFragment.handleAction maps back.
+     * and 9 otherwise, which PrayerAlarmFragment.onActionWithData maps back.
      */
     private void finishWithTone(String tone) {
         ActionListener mainView = getMainViewRef();

@@ -633,7 +633,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         }
         FavoritePlacesDialog dialog = FavoritePlacesDialog.newInstance();
         dialog.setListener(this);
-        dialog.setPrayerTimes(new ItemClickHandler() {
+        dialog.setPlaceClickHandler(new ItemClickHandler() {
             @Override
             public void onItemClick(int pos, Object extra) {
                 savePlace(pos, (FavoritePlace) extra);
