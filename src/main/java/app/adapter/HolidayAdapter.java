@@ -25,7 +25,7 @@ import rs.fensano.devridaimfree.db.model.Holiday;
  * member type.
  */
 public class HolidayAdapter extends RecyclerView.Adapter {
-    private static final String TAG = "j";
+    private static final String TAG = HolidayAdapter.class.getSimpleName();
 
     static String getTag() {
         return TAG;

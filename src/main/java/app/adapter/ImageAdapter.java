@@ -16,7 +16,7 @@ import java.util.List;
 import rs.fensano.devridaimfree.R;
 
 public class ImageAdapter extends RecyclerView.Adapter {
-    private static final String TAG = "c";
+    private static final String TAG = ImageAdapter.class.getSimpleName();
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;

@@ -65,7 +65,7 @@ public class MethodItemAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private static final String TAG = "f";
+    private static final String TAG = MethodItemAdapter.class.getSimpleName();
 
     static String getTag() {
         return TAG;

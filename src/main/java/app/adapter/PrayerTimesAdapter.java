@@ -37,7 +37,7 @@ import rs.fensano.devridaimfree.db.model.Time;
  */
 public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.PrayerViewHolder> {
 
-    private static final String tag = "o";
+    private static final String tag = PrayerTimesAdapter.class.getSimpleName();
     private List times;
     private String[] prayerNames;
     private CountDownTimer timer;
@@ -98,7 +98,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
         holder.bind((Time) times.get(position), prayerNames[position], (Alarm) alarms.get(position), typeface, currentPrayer, alarmsEnabled);
 
         // Start timer
-        startTimer2(position, holder.countdownView);
+        startTimer(position, holder.countdownView);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
     /**
      * A later bind of the current row starts a new timer from the current time.
      */
-    public void stopTimer2() {
+    public void stopTimer() {
         Logger.logDebug(tag, "stopTimer()");
         if (timer != null) {
             timer.cancel();
@@ -277,7 +277,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
     /**
      * The countdown shows only in the current row; every other row hides its countdown view.
      */
-    private void startTimer2(int position, TextView view) {
+    private void startTimer(int position, TextView view) {
         // Held softly so the timer does not keep a detached row view alive.
         SoftReference<TextView> viewRef = new SoftReference<>(view);
 

@@ -77,10 +77,6 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         return value == 0 ? context.getString(R.string.none) : String.valueOf(value);
     }
 
-    public ISettingsItem getSettingsItem(int position) {
-        return getItem(position);
-    }
-
     public void updateItem(ISettingsItem item, int position) {
         items.set(position, item);
         notifyItemChanged(position);

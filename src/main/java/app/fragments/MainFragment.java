@@ -502,7 +502,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // updateViews.
         if (this.prayerAdapter != null) {
 
-            this.prayerAdapter.stopTimer2();
+            this.prayerAdapter.stopTimer();
         }
         super.onPause();
     }

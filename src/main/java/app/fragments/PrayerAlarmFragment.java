@@ -149,7 +149,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
      */
     private void requestPolicyAccess(boolean checked) {
         if (checked) {
-            PermissionActivity.requestNotificationServicePermission2(getContext(), (dialog, which) -> openPolicySettings(dialog, which), (dialog, which) -> onPolicyDenied(dialog, which));
+            PermissionActivity.requestNotificationServicePermission(getContext(), (dialog, which) -> openPolicySettings(dialog, which), (dialog, which) -> onPolicyDenied(dialog, which));
         }
     }
 

@@ -64,7 +64,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
                 if (bundle != null) {
                     // getInt yields 0 when no position is stored under positionKey.
                     int position = bundle.getInt(positionKey);
-                    ISettingsItem item = settingsAdapter.getSettingsItem(position);
+                    ISettingsItem item = settingsAdapter.getItem(position);
                     if (item != null) {
                         item.setSwitchValue(false);
                         settingsAdapter.updateItem(item, position);
@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
             Bundle bundle = getArguments();
             if (bundle != null) {
                 int position = bundle.getInt(positionKey);
-                ISettingsItem item = settingsAdapter.getSettingsItem(position);
+                ISettingsItem item = settingsAdapter.getItem(position);
                 if (item != null) {
                     item.setSwitchValue(PermissionHelper.isIgnoringBatteryOptimizations(getContext()));
                     settingsAdapter.updateItem(item, position);
@@ -144,7 +144,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
     @Override
     public void onViewClick(View view, final int position) {
         Logger.logDebug(logTag, "onClick()");
-        ISettingsItem item = settingsAdapter.getSettingsItem(position);
+        ISettingsItem item = settingsAdapter.getItem(position);
 
         // Item types not listed here do nothing on click.
         switch (item.getType()) {
@@ -211,7 +211,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
     @Override
     public void onSwitchChanged(CompoundButton buttonView, int index, boolean checked) {
         Logger.logDebug(logTag, "onCheckedChangedListener()");
-        ISettingsItem item = settingsAdapter.getSettingsItem(index);
+        ISettingsItem item = settingsAdapter.getItem(index);
 
         // Only type 5 switches are handled here.
         if (item.getType() == 5) {
@@ -248,7 +248,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
         if (checked) {
             // The positive button opens the system settings. The negative one turns the switch
             // back off.
-            PermissionActivity.requestNotificationServicePermission2(getContext(),
+            PermissionActivity.requestNotificationServicePermission(getContext(),
                     (dialog, which) -> openNotificationPolicySettings(index, dialog, which),
                     (dialog, which) -> uncheckButton(buttonView, dialog, which));
         }

@@ -96,7 +96,7 @@ public class MinuteDifferenceTableRow extends LinearLayout implements View.OnCli
 
     private void initViews() {
         // The layout attaches to this row, so the views are looked up on the row itself.
-        View view = inflate(getContext(), 2131493046, this);
+        View view = inflate(getContext(), R.layout.minute_difference_table_row, this);
         label = view.findViewById(R.id.label);
         morningView = view.findViewById(R.id.morningView);
         noonView = view.findViewById(R.id.noonView);
@@ -128,12 +128,12 @@ public class MinuteDifferenceTableRow extends LinearLayout implements View.OnCli
     }
 
     private void setClickListeners() {
-        morningMinusButton.setOnClickListener(MinuteDifferenceTableRow.this);
-        morningPlusButton.setOnClickListener(MinuteDifferenceTableRow.this);
-        noonMinusButton.setOnClickListener(MinuteDifferenceTableRow.this);
-        noonPlusButton.setOnClickListener(MinuteDifferenceTableRow.this);
-        eveningMinusButton.setOnClickListener(MinuteDifferenceTableRow.this);
-        eveningPlusButton.setOnClickListener(MinuteDifferenceTableRow.this);
+        morningMinusButton.setOnClickListener(this);
+        morningPlusButton.setOnClickListener(this);
+        noonMinusButton.setOnClickListener(this);
+        noonPlusButton.setOnClickListener(this);
+        eveningMinusButton.setOnClickListener(this);
+        eveningPlusButton.setOnClickListener(this);
     }
 
     private void updateViews() {

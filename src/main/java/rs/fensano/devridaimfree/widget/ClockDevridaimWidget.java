@@ -125,7 +125,7 @@ public class ClockDevridaimWidget extends BaseWidgetProvider {
         //  ALARM
         switch (action) {
             case "rs.example.devridaimfree.OPEN_ALARM_CLOCK":
-                openSystemClock2(context);
+                openSystemClock(context);
                 break;
             default:
                 // Every other action, including standard widget updates, is left to the base
@@ -138,7 +138,7 @@ public class ClockDevridaimWidget extends BaseWidgetProvider {
     /**
      * Starts the set-alarm screen within this app's package.
      */
-    private void openSystemClock2(Context context) {
+    private void openSystemClock(Context context) {
         try {
             Logger.logDebug(TAG, "openSystemClock()");
             Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);

@@ -30,7 +30,7 @@ public class FirebaseCloudMessageActivity extends LocalizedActivity {
 			// Any failure while reading or binding is only logged and can leave views partly
 			// filled.
 			try {
-				Data remoteData = (Data) bundle.getParcelable("remoteMessage");
+				Data remoteData = bundle.getParcelable("remoteMessage");
 				if (remoteData != null) {
 					// Medium date and short time in the default locale.
 					DateFormat sdf = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);

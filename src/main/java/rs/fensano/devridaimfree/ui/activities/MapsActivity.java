@@ -27,7 +27,6 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.TypeFilter;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.location.LocationListener;
@@ -106,7 +105,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
      * @return return a {link Address} instance of last place updated
      */
     @Nullable
-    private Address getAddress2() {
+    private Address getAddress() {
         return address;
     }
 
@@ -181,8 +180,8 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
         googleMap.clear();
         googleMap.addMarker(locMarkerOptions);
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 7));
-        setAddressText(getAddress2().getFormattedAddress());
-        Logger.logDebug(tag, "onResult() " + getAddress2().getLocality());
+        setAddressText(getAddress().getFormattedAddress());
+        Logger.logDebug(tag, "onResult() " + getAddress().getLocality());
     }
 
     /**
@@ -203,7 +202,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
             // LatLng(43.85, 18.41).
             LatLng latLng = new LatLng(coordinates.get(0), coordinates.get(1));
             // set options of the marker and show marker on a map
-            MarkerOptions locMarkerOptions = new MarkerOptions().position(latLng).title(getAddress2().getLocality());
+            MarkerOptions locMarkerOptions = new MarkerOptions().position(latLng).title(getAddress().getLocality());
             // Map and view calls must run on the main thread, so the marker is posted through the
             // main-looper handler.
             handler.post(() -> showMarker(locMarkerOptions, latLng));
@@ -230,7 +229,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
     private void requestLocationPermissions() {
         Logger.logDebug(tag, "requestDangerPermissions()");
         // Request code 100 is the value handlePermissionResult switches on. Change both together.
-        checkDangerPermissions2(
+        checkDangerPermissions(
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
                 100, getString(R.string.title_location_permission), getString(R.string.location_permission_rational_message)
         );
@@ -279,8 +278,8 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
                         Logger.logDebug(tag, "onPermissionResult() result - granted");
                         // After a restore, the address holds only the saved locality. The place is
                         // geocoded again by name instead of waiting for a location fix.
-                        if (getAddress2() != null) {
-                            geocodeByName(getAddress2().getLocality());
+                        if (getAddress() != null) {
+                            geocodeByName(getAddress().getLocality());
                         } else {
                             // An IllegalArgumentException from this block is shown to the user,
                             // and the loader is hidden again.
@@ -432,7 +431,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
         // The native method returns Base64 text, which is decoded into the key. Places must be
         // initialized before setupPlaceAutocomplete below.
         Places.initialize(getApplicationContext(), new String(Base64.decode(getGoogleApiKey(), Base64.DEFAULT)));
-        ((MaterialButton) findViewById(R.id.btnAddCity)).setOnClickListener(this);
+        findViewById(R.id.btnAddCity).setOnClickListener(this);
         // Stays hidden until a geocoding result supplies a resource to save.
         setAddButtonVisible(false);
         // setup place autocomplete
@@ -492,9 +491,9 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         Logger.logDebug(tag, "onSaveInstanceState()");
-        if (getAddress2() != null) {
+        if (getAddress() != null) {
             // Only the locality is saved. Nothing is stored when no place has been resolved.
-            outState.putString(selectedPlaceKey, getAddress2().getLocality());
+            outState.putString(selectedPlaceKey, getAddress().getLocality());
         }
         super.onSaveInstanceState(outState);
     }

@@ -13,13 +13,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rs.fensano.devridaimfree.R;
+
 /**
- * Subclasses start a request with checkDangerPermissions2 and receive the outcome through
+ * Subclasses start a request with checkDangerPermissions and receive the outcome through
  * handlePermissionResult with the same request code.
  */
 public abstract class PermissionActivity extends LocalizedActivity {
 
-  private static final String TAG = "a";
+  private static final String TAG = PermissionActivity.class.getSimpleName();
 
   /**
    * PermissionActivity result type enum.
@@ -42,7 +44,7 @@ public abstract class PermissionActivity extends LocalizedActivity {
 
   private String rationaleMessage;
 
-  private void requestMultiplePermissions2(String[] permissions, final int reqCode) {
+  private void requestMultiplePermissions(String[] permissions, final int reqCode) {
     Logger.logDebug(TAG, "requestMultiplePermissions() - " + Arrays.toString(permissions));
 
     // Keep only the permissions that are not granted yet
@@ -94,7 +96,7 @@ public abstract class PermissionActivity extends LocalizedActivity {
 
     public ExplanationDialog(Context context, String title, String message,
                              ExplanationListener listener) {
-      super(context, 2131951630);
+      super(context, R.style.AlertDialogCustom);
       // The listener is held through a SoftReference. If it has been cleared, a button click only
       // dismisses the dialog and no result is delivered.
       this.listenerRef = new SoftReference(listener);
@@ -125,9 +127,9 @@ public abstract class PermissionActivity extends LocalizedActivity {
 
   protected abstract void handlePermissionResult(final PermissionResult result, final int reqCode);
 
-  private void checkMultiplePermissions2(String[] permissions, final int reqCode) {
+  private void checkMultiplePermissions(String[] permissions, final int reqCode) {
     Logger.logDebug(TAG, "checkMultiplePermissions() - " + Arrays.toString(permissions));
-    requestMultiplePermissions2(permissions, reqCode);
+    requestMultiplePermissions(permissions, reqCode);
   }
 
   private String[] getNotGrantedPermissions(String[] permissions) {
@@ -145,7 +147,7 @@ public abstract class PermissionActivity extends LocalizedActivity {
     return Arrays.copyOf(notGrantedPermissionsList.toArray(), size, String[].class);
   }
 
-  public static boolean requestNotificationServicePermission2(final Context context, DialogInterface.OnClickListener posListener, DialogInterface.OnClickListener negListener) {
+  public static boolean requestNotificationServicePermission(final Context context, DialogInterface.OnClickListener posListener, DialogInterface.OnClickListener negListener) {
     Logger.logDebug(TAG, "requestNotificationServicePermission()");
 
     final var notMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -153,7 +155,7 @@ public abstract class PermissionActivity extends LocalizedActivity {
     // false when the dialog was shown, and the answer then arrives through the two listeners.
     if (notMgr != null && !notMgr.isNotificationPolicyAccessGranted()) {
 
-      AlertDialog notifDialog = new AlertDialog.Builder(context).setTitle(2131886420).setMessage(2131886402).setPositiveButton(2131886410, posListener).setNegativeButton(2131886157, negListener).create();
+      AlertDialog notifDialog = new AlertDialog.Builder(context).setTitle(R.string.dnd_access_title).setMessage(R.string.dnd_access_message).setPositiveButton(R.string.open_settings, posListener).setNegativeButton(R.string.not_now, negListener).create();
 
       notifDialog.show();
       return false;
@@ -162,13 +164,13 @@ public abstract class PermissionActivity extends LocalizedActivity {
     }
   }
 
-  public void checkDangerPermissions2(String[] permissions, int reqCode, String title, String msg) {
+  public void checkDangerPermissions(String[] permissions, int reqCode, String title, String msg) {
     Logger.logDebug(TAG, "checkDangerPermissions() - " + Arrays.toString(permissions));
     // The title and message are stored because the rationale dialog reads them later, inside
-    // requestMultiplePermissions2.
+    // requestMultiplePermissions.
     rationaleTitle = title;
     rationaleMessage = msg;
-    checkMultiplePermissions2(permissions, reqCode);
+    checkMultiplePermissions(permissions, reqCode);
   }
 
   @Override

@@ -25,7 +25,7 @@ public class SalahTimeAlarmActivity extends AthanAlarmActivity {
     // activity's duration and lifecycle
     private boolean shouldChangeToSilent = false;
 
-    private void switchSilentOn3() {
+    private void switchSilentOn() {
         try {
             Logger.logDebug(tag, "switchSilentOn()");
             Intent intentReceive = new Intent(this, SoundBroadcastReceiver.class);
@@ -43,7 +43,7 @@ public class SalahTimeAlarmActivity extends AthanAlarmActivity {
         Logger.logDebug(tag, "switchSilentOn()");
         // The silent-mode broadcast is sent 1000 ms after onDestroy. A Handler created without a
         // looper binds to the current thread's looper.
-        new Handler().postDelayed(this::switchSilentOn3, 1000);
+        new Handler().postDelayed(this::switchSilentOn, 1000);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class Splash extends LocalizedActivity {
      */
     private final ExecutorService executor = Executors.newFixedThreadPool(2);
 
-    public boolean canShowBatteryOptimizationSetup2() {
+    public boolean canShowBatteryOptimizationSetup() {
         Logger.logDebug("SplashActivity", "canShowBatteryOptimizationSetup()");
         // Defaults to true, so the setup is offered until this setting is stored as false.
         return AppSettings.getBoolean(this, "SHOW_EXCLUDE_FROM_BATTERY_OPTIMIZATION", true);
@@ -53,7 +53,7 @@ public class Splash extends LocalizedActivity {
             boolean canShowBatteryOptimizationExclude = false;
             try {
                 canShowBatteryOptimizationExclude = !PermissionHelper.isIgnoringBatteryOptimizations(Splash.this)
-                        && canShowBatteryOptimizationSetup2();
+                        && canShowBatteryOptimizationSetup();
 
                 Logger.logDebug("SplashActivity", "canShowBatteryOptimization - " + canShowBatteryOptimizationExclude);
                 favoritePlaceExist = (BaseTimesProvider.getProvider2() != null) && BaseTimesProvider.getProvider2().getFavoritePlace() != null;

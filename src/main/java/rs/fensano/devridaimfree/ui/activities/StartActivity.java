@@ -124,13 +124,13 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
 
         doNothing();
         startUpdateCheck();
-        initFirebaseMessaging2();
+        initFirebaseMessaging();
         registerTimeZoneReceiver();
     }
 
     private void startUpdateCheck() {
         // The check runs on a worker thread. Only the update dialog is posted back to the UI
-        // thread; rateApp2 runs on this worker thread.
+        // thread; rateApp runs on this worker thread.
         new Thread(() -> checkForUpdate()).start();
     }
 
@@ -249,7 +249,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
             }
         }
         if(toolbar != null) {
-            TextView titleView = (TextView) toolbar.findViewById(R.id.title_view);
+            TextView titleView = toolbar.findViewById(R.id.title_view);
             titleView.setText(title);
             titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0);
             // The action bar title is cleared so that only the custom title_view inside the
@@ -302,9 +302,9 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     private void initViews() {
         Logger.logDebug(tag, "initialize()");
 
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        fragmentContainer = findViewById(R.id.fragment_container);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar() != null) {
@@ -314,26 +314,26 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        ((TextView) toolbar.findViewById(R.id.title_view)).setOnClickListener(view -> onTitleClick(view));
+        toolbar.findViewById(R.id.title_view).setOnClickListener(view -> onTitleClick(view));
 
-        backgroundView = (ImageView) findViewById(R.id.background_view);
+        backgroundView = findViewById(R.id.background_view);
         setBackground();
 
-        gregorianHijjriLayout = (LinearLayout) findViewById(R.id.gregorian_hidriva_layout);
-        titleLayout = (LinearLayout) findViewById(R.id.title_layout);
-        gregorianText = (TextView) findViewById(R.id.gregorian_text_view);
-        hijriText = (TextView) findViewById(R.id.hidriva_text_view);
-        previousButton = (ImageButton) findViewById(R.id.previous_button);
-        nextButton = (ImageButton) findViewById(R.id.next_button);
+        gregorianHijjriLayout = findViewById(R.id.gregorian_hidriva_layout);
+        titleLayout = findViewById(R.id.title_layout);
+        gregorianText = findViewById(R.id.gregorian_text_view);
+        hijriText = findViewById(R.id.hidriva_text_view);
+        previousButton = findViewById(R.id.previous_button);
+        nextButton = findViewById(R.id.next_button);
 
         titleLayout.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
@@ -441,7 +441,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         Logger.logInfo(tag, msg);
     }
 
-    private void initFirebaseMessaging2() {
+    private void initFirebaseMessaging() {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onFirebaseTokenResult(task));
 
         // Subscribe to news topic
@@ -462,13 +462,13 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
             runOnUiThread(()-> showUpdateDialog());
         } else {
             // The start counter only advances on launches where no update dialog is shown.
-            rateApp2();
+            rateApp();
         }
     }
 
     private void showUpdateDialog() {
         Logger.logInfo(tag, "showExplanationDialog()");
-        // Action codes 17 and 16 match the cases in handleActionCode that open the store page and
+        // Action codes 17 and 16 match the cases in onActionWithData that open the store page and
         // record the skipped version.
         Dialogs.showOptionDialog(this, getString(R.string.update), getString(R.string.update_available_description), getString(R.string.update_available_title), getString(R.string.later), 17,
                 16, this);
@@ -596,7 +596,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     @Override
     public void onBackPressed() {
         Logger.logDebug(tag, "onBackPressed()");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             Logger.logDebug(tag, "closing drawer");
             drawer.closeDrawer(GravityCompat.START);
@@ -618,7 +618,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     @Override
     public void requestPermissions2(String[] permissions, int requestCode, String title, String message) {
         Logger.logDebug(tag, "requestPermissions()");
-        checkDangerPermissions2(permissions, requestCode, title, message);
+        checkDangerPermissions(permissions, requestCode, title, message);
     }
 
     @Override
@@ -655,7 +655,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         dialog.show(getSupportFragmentManager(), FavoritePlacesDialog.TAG);
     }
 
-    private void rateApp2()
+    private void rateApp()
     {
         Logger.logInfo(tag, "rateApp()");
 

@@ -55,30 +55,30 @@ public class SubscriptionDialogActivity extends AppCompatActivity {
     public void onSetupError(BillingResult code) {
       // Without a billing connection there is nothing to show, so the dialog's only button also
       // closes the activity.
-      new AlertDialog.Builder(SubscriptionDialogActivity.this).setTitle(getString(2131886214))
-              .setMessage(getString(2131886216))
-              .setPositiveButton(2131886407, (dialog, which) -> {
+      new AlertDialog.Builder(SubscriptionDialogActivity.this).setTitle(getString(R.string.billing_unavailable_title))
+              .setMessage(getString(R.string.billing_unavailable_message))
+              .setPositiveButton(R.string.close, (dialog, which) -> {
                 dialog.dismiss();
                 finish();
               }).show();
     }
 
     @Override
-    public void onProductDetails(BillingResult code, List c) {
-      Logger.logDebug(TAG, "onProductDetails() - size: " + (c != null ? c.size() : 0));
+    public void onProductDetails(BillingResult code, List productDetails) {
+      Logger.logDebug(TAG, "onProductDetails() - size: " + (productDetails != null ? productDetails.size() : 0));
 
       // A null or empty product list closes the activity instead of showing an empty pager.
-      if (c != null && c.size() > 0) {
-        pagerAdapter = new SubscriptionPagerAdapter(SubscriptionDialogActivity.this, c, new ItemClickHandler() {
+      if (productDetails != null && productDetails.size() > 0) {
+        pagerAdapter = new SubscriptionPagerAdapter(SubscriptionDialogActivity.this, productDetails, new ItemClickHandler() {
           @Override
           public void onItemClick(int position, Object item) {
             var pickedItem = (ProductDetails) item;
 
-            BillingFlowParams.ProductDetailsParams paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                     .setProductDetails(pickedItem).build();
 
             BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                    .setProductDetailsParamsList(Collections.singletonList(paramsBuilder))
+                    .setProductDetailsParamsList(Collections.singletonList(productParams))
                     .build();
 
             billingManager.launchBillingFlow(SubscriptionDialogActivity.this, flowParams);
@@ -123,7 +123,7 @@ public class SubscriptionDialogActivity extends AppCompatActivity {
     // throws.
     supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    setContentView(2131492955);
+    setContentView(R.layout.activity_subscription_dialog);
 
     viewPager = findViewById(R.id.viewPager);
     indicator = findViewById(R.id.indicator);

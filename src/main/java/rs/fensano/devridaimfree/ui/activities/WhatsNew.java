@@ -16,9 +16,9 @@ public class WhatsNew extends LocalizedActivity {
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492897);
+    setContentView(R.layout.activity_whats_new);
 
-    final Button closeButton = (Button) findViewById(R.id.btnClose);
+    final Button closeButton = findViewById(R.id.btnClose);
 
     RecyclerView recyclerView = findViewById(R.id.changelogList);
     final var changeLogAdapter = new ChangelogAdapter(this);
@@ -30,7 +30,7 @@ public class WhatsNew extends LocalizedActivity {
     // when items change.
     recyclerView.setHasFixedSize(true);
 
-    setTitle(getString(2131886496));
+    setTitle(getString(R.string.whats_new));
 
     // Closing only finishes the activity and sets no result.
     closeButton.setOnClickListener(this::onCloseClicked);
