@@ -151,7 +151,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         holder.descView.setText(item.getDesc());
         holder.descView.setVisibility(item.getDesc() != null ? View.VISIBLE : View.GONE);
         holder.switchView.setOnCheckedChangeListener(null);
-        holder.switchView.setChecked(item.getSwithValue());
+        holder.switchView.setChecked(item.getSwitchValue());
         holder.switchView.setVisibility(item.isSwitchStyle() ? View.VISIBLE : View.GONE);
         holder.switchView.setClickable(item.getType() != ISettingsItem.EXCLUDE_BATTERY_OPTIMIZATION);
         holder.switchView.setOnCheckedChangeListener((button, checked) -> onSwitchChanged(item, holder.getAdapterPosition(), button, checked));

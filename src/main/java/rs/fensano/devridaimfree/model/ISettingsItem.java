@@ -38,7 +38,7 @@ public interface ISettingsItem {
 
     int getIcon();
 
-    boolean getSwithValue();
+    boolean getSwitchValue();
 
     String getTitle();
 

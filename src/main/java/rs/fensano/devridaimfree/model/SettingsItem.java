@@ -57,7 +57,7 @@ public class SettingsItem implements ISettingsItem {
     }
 
     @Override
-    public boolean getSwithValue() {
+    public boolean getSwitchValue() {
         return switchValue;
     }
 

@@ -170,7 +170,8 @@ public class MainWorker extends Worker {
         } else {
             Logger.logDebug(TAG, "playAthanAlarm() - fullscreen activity");
             Intent intent = new Intent(getApplicationContext(), targetActivity);
-            intent.addFlags(281051136);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent.putExtras(bundle.toBundle());
             getApplicationContext().startActivity(intent);
         }

@@ -49,17 +49,17 @@ public class StartupJobService extends JobIntentService {
     private boolean isFirstRun() {
         Logger.logDebug(TAG, "isFirstRun()");
 
-        int currentVevrsion = AppSettings.getVersionCode(this);
+        int currentVersion = AppSettings.getVersionCode(this);
         int savedVersion = AppSettings.getInt(this, "VERSION", 0);
 
         // VERSION is saved before any copying runs, so this is true only once per version
         // increase: on first install and after each upgrade. A failed copy is not retried on later
         // runs.
-        if(currentVevrsion > savedVersion){
-            AppSettings.setInt(this, "VERSION", currentVevrsion);
+        if(currentVersion > savedVersion){
+            AppSettings.setInt(this, "VERSION", currentVersion);
         }
 
-        return  (currentVevrsion > savedVersion);
+        return  (currentVersion > savedVersion);
     }
 
     private void copyFlags() {

@@ -202,7 +202,7 @@ public class StartupWorker extends ListenableWorker {
             // The What's New screen is opened only on a first run of a new version, after the
             // assets are copied.
             Intent intent = new Intent(getApplicationContext(), WhatsNew.class);
-            intent.addFlags(276824064);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             getApplicationContext().startActivity(intent);
 
             checkRingModePermission();

@@ -16,7 +16,7 @@ import rs.fensano.devridaimfree.db.model.Country;
 public class CountryDao extends BaseDao<Country> implements CountryEntity{
     @Override
     protected List<Country> convert(Cursor cursor) {
-        List<Country> holidays = new ArrayList<>();
+        List<Country> countries = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
                 Country c = new Country();
@@ -24,10 +24,10 @@ public class CountryDao extends BaseDao<Country> implements CountryEntity{
                 c.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
                 c.setPicture(cursor.getString(cursor.getColumnIndexOrThrow("picture")));
 
-                holidays.add(c);
+                countries.add(c);
             } while (cursor.moveToNext());
         }
-        return holidays;
+        return countries;
     }
 
     @Override

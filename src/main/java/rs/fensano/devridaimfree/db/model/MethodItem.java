@@ -42,9 +42,9 @@ public class MethodItem {
      * Entry 0 is the fixed first item from string resources. Each calculator method follows with
      * id shifted by one.
      */
-    public MethodItem(Context activity, boolean islitAppNameToShort) {
+    public MethodItem(Context context, boolean shortTitle) {
         this.methods = new ArrayList<>();
-        methods.add(new MethodItem(0, activity.getString(R.string.au_info_for_vakif), activity.getString(R.string.au_note_dennition_for_vakif)));
+        methods.add(new MethodItem(0, context.getString(R.string.au_info_for_vakif), context.getString(R.string.au_note_dennition_for_vakif)));
         for (CalcMethod calcMethod : PrayerTimeCalculator.calcMethods) {
             // Quoted because a bare "|" is regex alternation and would split between every
             // character.
@@ -54,7 +54,7 @@ public class MethodItem {
             Logger.logDebug(TAG, "Method: " + calcMethod.getName() + " [0]: " + names[0] + " [1]: " + names[1] + " places: " + calcMethod.getNote());
             // Adding 1 keeps id 0 for the first entry. The flag picks part 1 instead of part 0 as
             // title; part 2 is the subtitle.
-            methods.add(new MethodItem(calcMethod.getId() + 1, (islitAppNameToShort ? names[1] : names[0]).trim(), names[2].trim(), calcMethod.getNote()));
+            methods.add(new MethodItem(calcMethod.getId() + 1, (shortTitle ? names[1] : names[0]).trim(), names[2].trim(), calcMethod.getNote()));
         }
     }
 

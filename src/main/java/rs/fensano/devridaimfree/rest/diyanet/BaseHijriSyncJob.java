@@ -50,8 +50,8 @@ public abstract class BaseHijriSyncJob extends JobIntentService {
     protected abstract String findNode(Document document);
 
     /**
-     * The comparison is exact and case-sensitive. An unknown name returns -1, which becomes month
-     * 0 in sync().
+     * The comparison is exact and case-sensitive. An unknown name returns -1, which sync() reports
+     * as an error.
      */
     private int getMonthIndex(String month) {
         int index = 0;
