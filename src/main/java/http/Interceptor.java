@@ -1,5 +1,6 @@
 package http;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -14,6 +15,6 @@ public interface Interceptor {
 
         Response proceed(Request request);
 
-        Call2 call();
+        Call call();
     }
 }

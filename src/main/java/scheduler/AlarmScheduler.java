@@ -126,14 +126,14 @@ public class AlarmScheduler {
      * 0 when there is no favourite place or no such time.
      */
     static long nextPrayerTime(Context context, int index, long after) {
-        PrayerTimesProvider provider = BaseTimesProvider.getProvider2();
+        PrayerTimesProvider provider = BaseTimesProvider.getProvider();
         if (provider == null) {
             return 0;
         }
         int dhuhrMethod = AppSettings.getInt(context, "PODNE_METOD", 0);
         Calendar day = Calendar.getInstance();
         for (int d = 0; d < 2; d++) {
-            List times = provider.getTimes2(dhuhrMethod, day);
+            List times = provider.getTimes(dhuhrMethod, day);
             if (times == null || index >= times.size() || ((Time) times.get(index)).getHour() == null) {
                 return 0;
             }

@@ -56,9 +56,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         RemoteViews remoteViews = createRemoteViews(context);
         setupClickIntents(context, remoteViews);
         int timeIndex = -1;
-        if (BaseTimesProvider.getProvider2() != null) {
-            List times = BaseTimesProvider.getProvider2().getTodayTimes(AppSettings.getInt(context, "PODNE_METOD", 0));
-            timeIndex = BaseTimesProvider.getNextPrayerIndex2(times);
+        if (BaseTimesProvider.getProvider() != null) {
+            List times = BaseTimesProvider.getProvider().getTodayTimes(AppSettings.getInt(context, "PODNE_METOD", 0));
+            timeIndex = BaseTimesProvider.getNextPrayerIndex(times);
             Time next = (Time) times.get(Math.max(timeIndex, 0));
             String name = context.getResources().getStringArray(R.array.prayer_names)[Math.max(timeIndex, 0)];
             remoteViews.setTextViewText(R.id.widget_next_prayer, name + " " + next);

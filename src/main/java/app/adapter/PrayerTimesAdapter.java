@@ -67,7 +67,7 @@ public class PrayerTimesAdapter extends RecyclerView.Adapter<PrayerTimesAdapter.
         // Init prayer names
         prayerNames = resources.getStringArray(R.array.prayer_names);
         // -1 means no prayer is left today.
-        realPrayerIndex = BaseTimesProvider.getNextPrayerIndex2(times);
+        realPrayerIndex = BaseTimesProvider.getNextPrayerIndex(times);
 
         // With no upcoming prayer today, the first row is highlighted and the countdown targets it
         // tomorrow.

@@ -30,9 +30,9 @@ public class TimesAdapter extends RecyclerView.Adapter<TimesAdapter.TimeViewHold
     public TimesAdapter(Context context) {
         names = context.getResources().getStringArray(R.array.prayer_names);
         // The provider is reset first so getTimes reads from a newly created provider.
-        BaseTimesProvider.resetProvider2();
+        BaseTimesProvider.resetProvider();
 
-        times = BaseTimesProvider.getProvider2().getTodayTimes(0);
+        times = BaseTimesProvider.getProvider().getTodayTimes(0);
 
         for (Time time : (List<Time>)times) {
             Logger.logDebug(tag, time.toString());

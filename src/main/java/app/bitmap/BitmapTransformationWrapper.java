@@ -41,7 +41,7 @@ public class BitmapTransformationWrapper implements Transformation {
         Resource bitmapResource = new BitmapResource(firstFrame, bitmapPool);
         Resource transformed = this.wrapped.transform(context, bitmapResource, outWidth, outHeight);
 
-        // Calls d only when the transformation produced a different resource, since the same one
+        // Recycles only when the transformation produced a different resource, since the same one
         // still holds the bitmap read below.
         if (!bitmapResource.equals(transformed)) {
             bitmapResource.recycle();

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
- * Wraps a GifDrawable kept in the superclass field c, which each method casts back.
+ * Wraps a GifDrawable kept in the superclass field drawable, which each method casts back.
  */
 public class GifDrawableResource extends DrawableResource implements Initializable {
 

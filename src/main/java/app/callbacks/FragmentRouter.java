@@ -9,35 +9,35 @@ import app.navigation.ActionListener;
  */
 public interface FragmentRouter {
 
-    void setTitle2(String title, int icon);
+    void setTitle(String title, int icon);
 
-    void setSubtitle2(String subtitle);
+    void setSubtitle(String subtitle);
 
-    void setGregorianHijjriLayoutVisibility2(int visibility);
+    void setGregorianHijjriLayoutVisibility(int visibility);
 
-    void setGregorianHijjriCallback3(GregorianHijriCallback callback);
+    void setGregorianHijjriCallback(GregorianHijriCallback callback);
 
-    void releaseGregorianHijjriCallback2();
+    void releaseGregorianHijjriCallback();
 
-    void setGregorianHijjriText3(String gregorian, String hijri);
+    void setGregorianHijjriText(String gregorian, String hijri);
 
-    void showMessage2(String message);
+    void showMessage(String message);
 
     void navigateTo(Class fragmentClass, Bundle args);
 
-    void openFragment4(Class fragmentClass, Bundle args, ActionListener actionListener, boolean isSlidingDown);
+    void openFragment(Class fragmentClass, Bundle args, ActionListener actionListener, boolean isSlidingDown);
 
-    void goBack2();
+    void goBack();
 
     void setBackground();
 
-    void changeMenuIcon2();
+    void changeMenuIcon();
 
     void invalidateMenu();
 
-    void requestPermissions2(String[] permissions, int requestCode, String title, String message);
+    void requestPermissions(String[] permissions, int requestCode, String title, String message);
 
-    void recreateView2();
+    void recreateView();
 
     void showFavoritePlaceDialog();
 }

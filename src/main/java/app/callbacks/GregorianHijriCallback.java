@@ -5,9 +5,9 @@ package app.callbacks;
  */
 public interface GregorianHijriCallback {
 
-    void onPreviousClick2();
+    void onPreviousClick();
 
-    void onNextClick2();
+    void onNextClick();
 
-    void onDateClick2();
+    void onDateClick();
 }

@@ -27,7 +27,7 @@ import rs.fensano.devridaimfree.db.model.FavoritePlace;
  */
 public abstract class DatabaseManager {
 
-    private static final String TAG = "a";
+    private static final String TAG = DatabaseManager.class.getSimpleName();
 
     private static final Object lock = new Object();
 
@@ -78,11 +78,11 @@ public abstract class DatabaseManager {
         }
 
         static DatabaseHelper getInstance(final Context context) {
-            return createInstance2(context);
+            return createInstance(context);
         }
 
         // Returns the version of the database file on disk, or 0 when it is missing or unreadable
-        private int checkDatabase2() {
+        private int checkDatabase() {
             Logger.logDebug(logTag, "checkDatabase()");
             boolean databaseExists = false;
 
@@ -110,7 +110,7 @@ public abstract class DatabaseManager {
             return currentVersion;
         }
 
-        static void copyDatabase2(final DatabaseHelper instance) throws IOException {
+        static void copyDatabase(final DatabaseHelper instance) throws IOException {
             instance.copyFromAssets();
         }
 
@@ -157,13 +157,13 @@ public abstract class DatabaseManager {
             }
         }
 
-        private static DatabaseHelper createInstance2(Context context) {
+        private static DatabaseHelper createInstance(Context context) {
             if (sInstance == null) {
                 synchronized (DatabaseHelper.class) {
                     if (sInstance == null) {
                         sInstance = new DatabaseHelper(context);
                         try {
-                            currentVersion = sInstance.checkDatabase2();
+                            currentVersion = sInstance.checkDatabase();
                         } catch (Exception e) {
                             currentVersion = 0;
                         }
@@ -191,7 +191,7 @@ public abstract class DatabaseManager {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         }
 
@@ -230,7 +230,7 @@ public abstract class DatabaseManager {
                         }
                         try {
                             Logger.logDebug(TAG, "Copy new version of database");
-                            DatabaseHelper.copyDatabase2(instance);
+                            DatabaseHelper.copyDatabase(instance);
 
                             Logger.logDebug(TAG, "Restore favorite places");
                             if (favoritePlaces != null && favoritePlaces.size() > 0) {

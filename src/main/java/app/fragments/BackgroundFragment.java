@@ -77,7 +77,7 @@ public class BackgroundFragment extends BaseFragment implements ViewClickListene
           }
             if (mainView != null) {
                 mainView.setBackground();
-                mainView.goBack2();
+                mainView.goBack();
             }
         }
     }

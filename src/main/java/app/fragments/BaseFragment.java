@@ -97,7 +97,7 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
         Logger.logDebug(tag, "invalidateMenu()");
         if (mainView != null) {
             mainView.invalidateMenu();
-            mainView.changeMenuIcon2();
+            mainView.changeMenuIcon();
         }
     }
 
@@ -105,8 +105,8 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
         Logger.logDebug(tag, "setTitle()");
         if (mainView != null) {
             // Resets the subtitle so one left by a previous screen does not stay.
-            mainView.setSubtitle2(null);
-            mainView.setTitle2(getTitle(), getToolbarIcon());
+            mainView.setSubtitle(null);
+            mainView.setTitle(getTitle(), getToolbarIcon());
         }
     }
 
@@ -126,7 +126,7 @@ abstract public class BaseFragment extends Fragment implements TitledFragment {
     public void setGregorianHijriVisibility(int visibility) {
         Logger.logDebug(tag, "setGregorianHijjriLayoutVisibility()");
         if (mainView != null) {
-            mainView.setGregorianHijjriLayoutVisibility2(visibility);
+            mainView.setGregorianHijjriLayoutVisibility(visibility);
         }
     }
 

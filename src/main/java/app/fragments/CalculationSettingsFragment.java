@@ -35,7 +35,7 @@ public class CalculationSettingsFragment extends BaseFragment implements ViewCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_recycler_view, container, false);
-        FavoritePlace favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
+        FavoritePlace favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
         adapter = new MethodItemAdapter(getContext(), this, favoritePlace.getSource() != 1);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -45,12 +45,12 @@ public class CalculationSettingsFragment extends BaseFragment implements ViewCli
 
     @Override
     public void onViewClick(View view, int position) {
-        FavoritePlace favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
+        FavoritePlace favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
         favoritePlace.setMethod(adapter.getItem(position).getId());
         new FavoritePlaceDao().update(favoritePlace);
-        BaseTimesProvider.resetProvider2();
+        BaseTimesProvider.resetProvider();
         if (mainView != null) {
-            mainView.goBack2();
+            mainView.goBack();
         }
     }
 }

@@ -177,7 +177,7 @@ public class HijriCorrectionFragment extends BaseFragment implements View.OnClic
     private void onCorrectionSelected(Integer[] correctionValues, AdapterView<?> adapterView, View itemView, int pos, long id) {
         int programDayCorrection = correctionValues[pos];
         AppSettings.setHijriCorrection(getContext(), programDayCorrection);
-        mainView.recreateView2();
+        mainView.recreateView();
     }
 
     @Override

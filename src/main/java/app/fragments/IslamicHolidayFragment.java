@@ -55,7 +55,7 @@ public class IslamicHolidayFragment extends BaseFragment
         List<Holiday> holidays;
         Calendar currentDate = Calendar.getInstance();
         int hijriCorrection = AppSettings.getHijriCorrection(getContext());
-        int[] currentHijriDate = BaseTimesProvider.getProvider2().getHijriDate(getContext(),
+        int[] currentHijriDate = BaseTimesProvider.getProvider().getHijriDate(getContext(),
                 currentDate, hijriCorrection);
 
         // bs and sr share the bs texts; any other language falls back to en.

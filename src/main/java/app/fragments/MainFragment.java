@@ -89,7 +89,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
         // attached.
         if (this.mainView != null) {
             this.updateViews();
-            this.mainView.showMessage2(isChecked ? this.getString(R.string.alarms_on) : this.getString(R.string.alarms_off));
+            this.mainView.showMessage(isChecked ? this.getString(R.string.alarms_on) : this.getString(R.string.alarms_off));
         }
     }
 
@@ -166,14 +166,14 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     public void setGregorianHijriVisibility(int visibility) {
         Logger.logDebug(this.TAG, "setGregorianHijjriLayoutVisibility()");
         if (this.mainView != null) {
-            this.mainView.setGregorianHijjriLayoutVisibility2(View.VISIBLE);
+            this.mainView.setGregorianHijjriLayoutVisibility(View.VISIBLE);
         }
     }
 
     public void clearGregorianHijjriCallback() {
         Logger.logDebug(this.TAG, "releaseGregorianHijjriCallback()");
         if (this.mainView != null) {
-            this.mainView.releaseGregorianHijjriCallback2();
+            this.mainView.releaseGregorianHijjriCallback();
 
         }
     }
@@ -181,14 +181,14 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     public void setGregorianHijjriCallback(GregorianHijriCallback callback) {
         Logger.logDebug(this.TAG, "setGregorianHijjriCallback()");
         if (this.mainView != null) {
-            this.mainView.setGregorianHijjriCallback3(this);
+            this.mainView.setGregorianHijjriCallback(this);
         }
     }
 
     public void setGregorianHijjriText(String gregorian, String hijjri) {
         Logger.logDebug(this.TAG, "setGregorianHijjriText()");
         if (this.mainView != null) {
-            this.mainView.setGregorianHijjriText3(gregorian, hijjri);
+            this.mainView.setGregorianHijjriText(gregorian, hijjri);
         }
     }
 
@@ -198,12 +198,12 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
      */
     public void onFavoritePlaceUpdated() {
         Logger.logDebug(this.TAG, "updateFavoritePlace()");
-        BaseTimesProvider.resetProvider2();
+        BaseTimesProvider.resetProvider();
         this.updateViews();
         this.updateTitle();
 
         if (this.mainView != null) {
-            this.mainView.showMessage2(this.getString(R.string.favorite_location_set));
+            this.mainView.showMessage(this.getString(R.string.favorite_location_set));
             this.mainView.invalidateMenu();
         }
     }
@@ -305,7 +305,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     }
 
     @Override
-    public synchronized void onPreviousClick2() {
+    public synchronized void onPreviousClick() {
         Logger.logDebug(this.TAG, "onPreviousClick()");
 
         // calendar is set in onStart, so this must not run before then. Calendar.add rolls over
@@ -326,7 +326,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     }
 
     @Override
-    public synchronized void onNextClick2() {
+    public synchronized void onNextClick() {
         Logger.logDebug(this.TAG, "onNextClick()");
 
         this.calendar.add(Calendar.DATE, 1);
@@ -542,7 +542,7 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
     }
 
     @Override
-    public synchronized void onDateClick2() {
+    public synchronized void onDateClick() {
         Logger.logDebug(this.TAG, "onDateClick()");
 
         this.selectDate();
@@ -584,37 +584,37 @@ public class MainFragment extends BaseFragment implements MainFragmentView, View
 
                 String turkey = context.getString(R.string.turkey);
                 int podneMetod = AppSettings.getInt(context, "PODNE_METOD", 0);
-                int method = BaseTimesProvider.getProvider2().getFavoritePlace().getMethod();
+                int method = BaseTimesProvider.getProvider().getFavoritePlace().getMethod();
                 String activeMethod = turkey;
 
                 // Source 1 uses the place's method as an index into methodItems, and an
                 // out-of-range value throws and is caught below. Other sources keep the
                 // R.string.turkey label.
-                if (BaseTimesProvider.getProvider2().getFavoritePlace().getSource() == 1) {
+                if (BaseTimesProvider.getProvider().getFavoritePlace().getSource() == 1) {
 
                     activeMethod = methodItems.get(method).getTitle();
                 }
 
                 PrayerTimesAdapter adapter = new PrayerTimesAdapter(
                     context,
-                    BaseTimesProvider.getProvider2().getTimes2(podneMetod, this.date),
+                    BaseTimesProvider.getProvider().getTimes(podneMetod, this.date),
                     (ViewClickListener) this.fragmentRef.get(),
                     (PrayerTimeListener) this.prayerRef.get()
                 );
 
-                String weekdayName = BaseTimesProvider.getProvider2().getWeekdayName(context, this.date);
-                String gregorianDate = BaseTimesProvider.getProvider2().getGregorianDate(this.date);
+                String weekdayName = BaseTimesProvider.getProvider().getWeekdayName(context, this.date);
+                String gregorianDate = BaseTimesProvider.getProvider().getGregorianDate(this.date);
 
                 String gregorian = weekdayName + ", " + gregorianDate;
                 int hijriSodId = AppSettings.getHijriCorrection(context);
                 // The same hijriDate array feeds both the displayed text and the holiday lookup,
                 // so the two agree.
-                int[] hijriDate = BaseTimesProvider.getProvider2().getHijriDate(context, this.date, hijriSodId);
-                String hijriDateString = BaseTimesProvider.getProvider2().getHijriDateString(context, hijriDate);
+                int[] hijriDate = BaseTimesProvider.getProvider().getHijriDate(context, this.date, hijriSodId);
+                String hijriDateString = BaseTimesProvider.getProvider().getHijriDateString(context, hijriDate);
 
                 String languageCode = LanguageManager.getInstance().getLanguageCode();
 
-                Holiday holiday = BaseTimesProvider.getProvider2().getIslamicHoliday2(
+                Holiday holiday = BaseTimesProvider.getProvider().getIslamicHoliday(
                     context, this.date, hijriDate, languageCode
                 );
 

@@ -68,7 +68,7 @@ public class PlaceSettingsFragment extends BaseFragment {
                 timeDiffs.get(i).setEvening(rows.get(i).getEveningMin());
             }
             if (new TimeDiffDao().insert(timeDiffs) > 0) {
-                BaseTimesProvider.resetProvider2();
+                BaseTimesProvider.resetProvider();
             }
         }
         super.onStop();

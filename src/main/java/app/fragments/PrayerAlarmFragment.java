@@ -254,14 +254,14 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
         switch (button.getId()) {
             case R.id.radio_method_alarm:
                 AppSettings.setInt(button.getContext(), "PODNE_METOD", 1);
-                if (BaseTimesProvider.getProvider2() != null) {
-                    BaseTimesProvider.resetProvider2();
+                if (BaseTimesProvider.getProvider() != null) {
+                    BaseTimesProvider.resetProvider();
                 }
                 break;
             case R.id.radio_method_notification:
                 AppSettings.setInt(button.getContext(), "PODNE_METOD", 0);
-                if (BaseTimesProvider.getProvider2() != null) {
-                    BaseTimesProvider.resetProvider2();
+                if (BaseTimesProvider.getProvider() != null) {
+                    BaseTimesProvider.resetProvider();
                 }
                 break;
             case R.id.radio_alarm:
@@ -454,7 +454,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
                     Bundle args = new Bundle();
                     args.putInt("prayTimeIndexKey", prayerIndex);
                     args.putString("CUSTOM_TONE_TYPE", "TONE_ALARM");
-                    mainView.openFragment4(ToneChooserFragment.class, args, this, false);
+                    mainView.openFragment(ToneChooserFragment.class, args, this, false);
                 }
                 break;
             case R.id.layout_reminder_tone:
@@ -462,7 +462,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
                     Bundle args = new Bundle();
                     args.putInt("prayTimeIndexKey", prayerIndex);
                     args.putString("CUSTOM_TONE_TYPE", "TONE_NOTIFICATION");
-                    mainView.openFragment4(ToneChooserFragment.class, args, this, false);
+                    mainView.openFragment(ToneChooserFragment.class, args, this, false);
                 }
                 break;
         }
@@ -480,7 +480,7 @@ public class PrayerAlarmFragment extends BaseFragment implements CompoundButton.
         }
         int result = alarm != null ? dao.update(alarm) : 0;
         if (result > 0 && mainView != null) {
-            mainView.showMessage2(getString(R.string.msg_saved));
+            mainView.showMessage(getString(R.string.msg_saved));
         }
         super.onStop();
     }

@@ -166,7 +166,7 @@ public class PrayerSettingsFragment extends BaseMainViewFragment implements View
         String[] schools = getResources().getStringArray(R.array.school_options);
         String[] latitudes = getResources().getStringArray(R.array.latitude_options);
 
-        favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
+        favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
 
         source = favoritePlace.getSource();
         int method = favoritePlace.getMethod();

@@ -125,7 +125,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 	private void onNotSupportedConfirm(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (mainView != null) {
-			mainView.goBack2();
+			mainView.goBack();
 		}
 	}
 
@@ -213,7 +213,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 						locationHelper.requestLastLocation();
 					} catch (IllegalArgumentException e) {
 						if (mainView != null) {
-							mainView.showMessage2(e.getMessage());
+							mainView.showMessage(e.getMessage());
 						}
 					}
 					break;
@@ -228,12 +228,12 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 	}
 
 	@Override
-	public void onError2(Exception e) {
+	public void onError(Exception e) {
 		setViewState(false);
 		if (e != null) {
 			Logger.logDebug(TAG, e.getMessage());
 			if (mainView != null) {
-				mainView.showMessage2(e.getMessage());
+				mainView.showMessage(e.getMessage());
 			}
 		}
 	}
@@ -449,7 +449,7 @@ public class QiblaCompassFragment extends BaseFragment implements SensorEventLis
 		if (currentLocation == null) {
 			Logger.logDebug(TAG, "onStart() - currentLocation is null");
 			if (mainView != null) {
-				mainView.requestPermissions2(LOCATION_PERMISSIONS, 100,
+				mainView.requestPermissions(LOCATION_PERMISSIONS, 100,
 						getString(R.string.location_permission_popup_title),
 						getString(R.string.location_permission_popup_message));
 			}

@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
             case 1:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("FINISH", true);
-                mainView.openFragment4(LanguageFragment.class, bundle, getMainViewRef(), false);
+                mainView.openFragment(LanguageFragment.class, bundle, getMainViewRef(), false);
                 break;
             case 2:
                 mainView.navigateTo(TextSizeFragment.class, null);
@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
                 mainView.navigateTo(HijriCorrectionFragment.class, null);
                 break;
             case 11:
-                mainView.openFragment4(ToneChooserFragment.class, null, getMainViewRef(), false);
+                mainView.openFragment(ToneChooserFragment.class, null, getMainViewRef(), false);
                 break;
             case 101:
                 mainView.navigateTo(LogViewerFragment.class, null);
@@ -193,7 +193,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
                     // An empty string is copied when no token is stored.
                     ClipData clip = ClipData.newPlainText("firebase_token", AppSettings.getString(requireContext(), "firebase_token", ""));
                     clipboard.setPrimaryClip(clip);
-                    mainView.showMessage2("Copied to clipboard");
+                    mainView.showMessage("Copied to clipboard");
                 }
             default:
                 break;
@@ -225,7 +225,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
     /*****************************************************************************/
     private void showError(Exception exception) {
         if (exception != null) {
-            mainView.showMessage2(exception.getMessage());
+            mainView.showMessage(exception.getMessage());
         }
     }
 
@@ -280,7 +280,7 @@ public class SettingsFragment extends BaseMainViewFragment implements ViewClickL
         AppSettings.setInt(context, appSettingKey, which);
         if (mainView != null && id == 0) {
             mainView.setBackground();
-            mainView.recreateView2();
+            mainView.recreateView();
         }
         if (listener != null) {
             // Calls the listener with a null view and the dialog index as the position.

@@ -123,7 +123,7 @@ public class ToneChooserFragment extends BaseMainViewFragment implements View.On
                     break;
                 case NOT_GRANTED_WITH_NEVER_ASK:
                     if (mainView != null) {
-                        mainView.showMessage2("You need to open application settings and grant permissions to this application.");
+                        mainView.showMessage("You need to open application settings and grant permissions to this application.");
                     }
                     break;
             }

@@ -13,5 +13,5 @@ public interface LocationListener {
 
     void onAvailability(LocationAvailability availability);
 
-    void onError2(Exception error);
+    void onError(Exception error);
 }

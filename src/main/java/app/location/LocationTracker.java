@@ -48,7 +48,7 @@ public class LocationTracker implements LocationUpdateListener {
     private void notifyError(Exception error) {
         LocationListener listener = this.listener.get();
         if (listener != null) {
-            listener.onError2(error);
+            listener.onError(error);
         }
     }
 
@@ -73,7 +73,7 @@ public class LocationTracker implements LocationUpdateListener {
             if (locationResult != null && locationResult.getLastLocation() != null) {
                 listener.onLocation(locationResult.getLastLocation());
             } else {
-                listener.onError2(new Exception("Location can not be determined"));
+                listener.onError(new Exception("Location can not be determined"));
             }
         }
     }

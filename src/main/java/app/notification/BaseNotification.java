@@ -12,13 +12,15 @@ import androidx.core.app.NotificationCompat;
 
 import app.util.Logger;
 
+import rs.fensano.devridaimfree.R;
+
 /**
  * Template for notifications. Subclasses supply the channel, the texts and an id. show() creates
  * the channel, builds the notification and posts it.
  */
 @SuppressWarnings("ConstantConditions")
 public abstract class BaseNotification {
-    private final static String TAG = "W3.c";
+    private final static String TAG = BaseNotification.class.getSimpleName();
 
     protected Resources resources;
     protected PendingIntent pendingIntent;
@@ -95,8 +97,8 @@ public abstract class BaseNotification {
         Logger.logDebug(TAG, "buildNotification()");
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, getChannelId());
-        builder.setLargeIcon(BitmapFactory.decodeResource(resources, 2131230909))
-                .setSmallIcon(2131230909)
+        builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_notification))
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(getContentTitle())
                 .setContentText(getContentText())
                 .setSubText(getSubText())

@@ -14,7 +14,7 @@ import rs.fensano.devridaimfree.ui.activities.FirebaseCloudMessageActivity;
  */
 public class FcmNotification extends BaseNotification {
 
-    private final static String TAG = "W3.i";
+    private final static String TAG = FcmNotification.class.getSimpleName();
     private Data data;
 
     private FcmNotification(Context context, Data data, PendingIntent pendingIntent) {

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 
 import androidx.core.app.NotificationCompat;
 
+import rs.fensano.devridaimfree.R;
+
 /**
  * Builds its notification once, in the constructor, and hands the builder out through
  * getNotification() under id 2001.
@@ -53,12 +55,12 @@ public class ForegroundAlarmNotification extends BaseNotification {
 
     @Override
     protected String getContentTitle() {
-        return appResources.getString(2131886131);
+        return appResources.getString(R.string.alarm_running_title);
     }
 
     @Override
     protected String getContentText() {
-        return appResources.getString(2131886438);
+        return appResources.getString(R.string.alarm_running_text);
     }
 
     @Override

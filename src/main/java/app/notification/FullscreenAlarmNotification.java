@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import rs.fensano.devridaimfree.R;
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
 import rs.fensano.devridaimfree.db.model.FavoritePlace;
 import rs.fensano.devridaimfree.db.model.MethodItem;
@@ -29,7 +30,7 @@ import rs.fensano.devridaimfree.ui.activities.Splash;
  */
 public class FullscreenAlarmNotification {
 
-    private static final String TAG = "W3.e";
+    private static final String TAG = FullscreenAlarmNotification.class.getSimpleName();
 
     private FullscreenAlarmNotification() {
     }
@@ -64,23 +65,23 @@ public class FullscreenAlarmNotification {
         // The method index is used only when the source is 1, and then it must be valid for the
         // methods list.
         int methodIndex = favoritePlace.getMethod();
-        String prayerTimeName = context.getResources().getStringArray(2130903046)[prayTimeIndex];
+        String prayerTimeName = context.getResources().getStringArray(R.array.notification_prayer_names)[prayTimeIndex];
         List<MethodItem> methods = new MethodItem(context, true).getMethods();
 
         String subTitle;
         if (favoritePlace.getSource() == 1) {
             subTitle = methods.get(methodIndex).getTitle();
         } else {
-            subTitle = context.getString(2131886488);
+            subTitle = context.getString(R.string.official_times);
         }
 
         String activityName = activityClass.getSimpleName();
         String contentTitle;
         // The activity's simple name picks the title format, compared without regard to case.
         if (activityName.equalsIgnoreCase(SalahTimeAlarmActivity.class.getSimpleName())) {
-            contentTitle = String.format(Locale.getDefault(), context.getString(2131886271), prayerTimeName);
+            contentTitle = String.format(Locale.getDefault(), context.getString(R.string.prayer_time_title_fmt), prayerTimeName);
         } else {
-            contentTitle = String.format(Locale.getDefault(), context.getString(2131886454), prayerTimeName);
+            contentTitle = String.format(Locale.getDefault(), context.getString(R.string.athan_title_fmt), prayerTimeName);
         }
 
         Intent intent = new Intent(context, activityClass);
@@ -109,7 +110,7 @@ public class FullscreenAlarmNotification {
         PendingIntent mainAppAction = PendingIntent.getActivity(context, 1003, mainAppIntent, pendingIntentFlags);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "org.example.devridaimfree.alarm.fullscreen.notification.channel")
-                .setSmallIcon(2131230909)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(contentTitle)
                 .setContentText(subTitle)
                 .setSubText(favoritePlace.getName())

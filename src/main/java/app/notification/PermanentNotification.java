@@ -12,7 +12,7 @@ import rs.fensano.devridaimfree.notification.PermanentNotificationApi24;
  * Stop has no such check.
  */
 public abstract class PermanentNotification {
-	private static final String TAG = "g";
+	private static final String TAG = PermanentNotification.class.getSimpleName();
 
 	public static void startService(Context context) {
 		Logger.logDebug(TAG, "startService()");

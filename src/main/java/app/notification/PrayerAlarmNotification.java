@@ -10,6 +10,7 @@ import app.util.Logger;
 import java.util.List;
 import java.util.Locale;
 
+import rs.fensano.devridaimfree.R;
 import rs.fensano.devridaimfree.db.dao.FavoritePlaceDao;
 import rs.fensano.devridaimfree.db.model.FavoritePlace;
 import rs.fensano.devridaimfree.db.model.MethodItem;
@@ -21,7 +22,7 @@ import rs.fensano.devridaimfree.ui.activities.Splash;
  */
 public class PrayerAlarmNotification extends BaseNotification {
 
-    private final static String TAG = "h";
+    private final static String TAG = PrayerAlarmNotification.class.getSimpleName();
 
     private int prayerTimeIndex;
     private String[] prayerTimeNames;
@@ -38,7 +39,7 @@ public class PrayerAlarmNotification extends BaseNotification {
         this.prayerTimeIndex = prayerData.getInt("prayTimeIndexKey");
         // A missing key also reads as 0. The index must be within prayerTimeNames.
         this.prayerTimeIndex = this.prayerTimeIndex == -1 ? 0 : this.prayerTimeIndex;
-        this.prayerTimeNames = resources.getStringArray(2130903046);
+        this.prayerTimeNames = resources.getStringArray(R.array.notification_prayer_names);
         this.favoritePlace = new FavoritePlaceDao().getFavorite();
         // The method index is read only when the source is 1, and then it must index into methods.
         this.methodIndex = this.favoritePlace.getMethod();
@@ -83,18 +84,18 @@ public class PrayerAlarmNotification extends BaseNotification {
 
     @Override
     protected String getContentTitle() {
-        return String.format(Locale.getDefault(), resources.getString(2131886271), prayerTimeNames[prayerTimeIndex]);
+        return String.format(Locale.getDefault(), resources.getString(R.string.prayer_time_title_fmt), prayerTimeNames[prayerTimeIndex]);
     }
 
     @Override
     protected String getContentText() {
-        String coords;
+        String contentText;
         if (favoritePlace.getSource() == 1) {
-            coords = ((MethodItem) methods.get(methodIndex)).getTitle();
+            contentText = ((MethodItem) methods.get(methodIndex)).getTitle();
         } else {
-            coords = resources.getString(2131886488);
+            contentText = resources.getString(R.string.official_times);
         }
-        return coords;
+        return contentText;
     }
 
     @Override

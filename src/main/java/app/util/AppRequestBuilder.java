@@ -13,11 +13,11 @@ import java.io.File;
 
 /**
  * Each override only calls super and casts, so chained calls keep AppRequestBuilder. The
- * constructor is package-private, so AppRequestManager.l is the intended creator.
+ * constructor is package-private, so AppRequestManager.as is the intended creator.
  */
 public class AppRequestBuilder extends RequestBuilder implements Cloneable {
     /**
-     * The arguments pass straight through to RequestBuilder. Normally AppRequestManager.l passes
+     * The arguments pass straight through to RequestBuilder. Normally AppRequestManager.as passes
      * its own fields and resource class here.
      */
     AppRequestBuilder(com.bumptech.glide.Glide glideContext, com.bumptech.glide.RequestManager manager, Class transcodeClass, Context context) {
@@ -34,10 +34,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
         return (AppRequestBuilder) super.apply(requestOptions);
     }
 
-    /**
-     * This is not an override. It returns super.dontAnimate() cast, like the methods around it.
-     */
-    public AppRequestBuilder cloneWithTransition() {
+    @Override
+    public AppRequestBuilder dontAnimate() {
         return (AppRequestBuilder) super.dontAnimate();
     }
 
@@ -56,10 +54,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
         return (AppRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    /**
-     * It returns super.dontTransform() cast. The cast holds only if j yields a builder of this class.
-     */
-    public AppRequestBuilder cloneWithPlaceholder() {
+    @Override
+    public AppRequestBuilder dontTransform() {
         return (AppRequestBuilder) super.dontTransform();
     }
 
@@ -78,10 +74,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
         return (AppRequestBuilder) super.error(errorId);
     }
 
-    /**
-     * It returns super.disallowHardwareConfig() cast, under the same runtime-class condition as the other casts.
-     */
-    public AppRequestBuilder cloneWithError() {
+    @Override
+    public AppRequestBuilder disallowHardwareConfig() {
         return (AppRequestBuilder) super.disallowHardwareConfig();
     }
 
@@ -139,8 +133,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public AppRequestBuilder override(int i, int i2) {
-        return (AppRequestBuilder) super.override(i, i2);
+    public AppRequestBuilder override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
@@ -149,8 +143,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public AppRequestBuilder sizeMultiplier(float v) {
-        return (AppRequestBuilder) super.sizeMultiplier(v);
+    public AppRequestBuilder sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
@@ -159,8 +153,8 @@ public class AppRequestBuilder extends RequestBuilder implements Cloneable {
     }
 
     @Override
-    public AppRequestBuilder thumbnail(float v) {
-        return (AppRequestBuilder) super.thumbnail(v);
+    public AppRequestBuilder thumbnail(float sizeMultiplier) {
+        return (AppRequestBuilder) super.thumbnail(sizeMultiplier);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     }
     @Override
     public AppRequestBuilder as(Class resourceClass) {
-        // Builders are created here directly, so the casts in m, n and the load methods hold when
-        // super routes through l.
+        // Builders are created here directly, so the casts in asBitmap, asDrawable and the load
+        // methods hold when super routes through as.
         return new AppRequestBuilder(glide, this, resourceClass, context);
     }
 
@@ -44,7 +44,7 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     }
 
     /**
-     * The result is an AppRequestBuilder only if super.t builds through l above.
+     * The result is an AppRequestBuilder only if super.load builds through as above.
      */
     public AppRequestBuilder loadFromFile(File file) {
         return (AppRequestBuilder) super.load(file);

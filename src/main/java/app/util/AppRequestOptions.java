@@ -15,7 +15,7 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
 
     @Override
     public app.util.AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions options) {
-        // AppRequestManager.A uses this to wrap options of another class.
+        // AppRequestManager.setRequestOptions uses this to wrap options of another class.
         return (AppRequestOptions) super.apply(options);
     }
 
@@ -61,8 +61,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     }
 
     @Override
-    public app.util.AppRequestOptions override(int i, int i2) {
-        return (AppRequestOptions) super.override(i, i2);
+    public app.util.AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     }
 
     @Override
-    public app.util.AppRequestOptions placeholder(int i) {
-        return (AppRequestOptions) super.placeholder(i);
+    public app.util.AppRequestOptions placeholder(int placeholderId) {
+        return (AppRequestOptions) super.placeholder(placeholderId);
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     }
 
     @Override
-    public app.util.AppRequestOptions error(int i) {
-        return (AppRequestOptions) super.error(i);
+    public app.util.AppRequestOptions error(int errorId) {
+        return (AppRequestOptions) super.error(errorId);
     }
 
     @Override
@@ -96,8 +96,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     }
 
     @Override
-    public app.util.AppRequestOptions sizeMultiplier(float v) {
-        return (AppRequestOptions) super.sizeMultiplier(v);
+    public app.util.AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.google.gson.JsonSyntaxException;
 
 import app.language.LanguageManager;
+import rs.fensano.devridaimfree.R;
 
 import prayer.calc.CalcMethod;
 import prayer.calc.PrayerTimeCalculator;
@@ -25,7 +26,7 @@ public abstract class AppSettings {
     private static final String TAG;
 
     static {
-        TAG = "c";
+        TAG = AppSettings.class.getSimpleName();
         // The three arrays are index-aligned: indexes 0 to 5 follow Fajr, Sunrise, Dhuhr, Asr,
         // Maghrib and Isha. The key strings are stored names, so renaming one orphans its saved
         // value.
@@ -35,27 +36,27 @@ public abstract class AppSettings {
     }
 
     public static void showToast(Context context, String message) {
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void removePreference(Context context, String key) {
-        context.getSharedPreferences("MojaPodesavanja", 0).edit().remove(key).apply();
+        context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return context.getSharedPreferences("MojaPodesavanja", 0).getBoolean(key, defaultValue);
+        return context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences("MojaPodesavanja", 0).getInt(key, defaultValue);
+        return context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return context.getSharedPreferences("MojaPodesavanja", 0).getLong(key, defaultValue);
+        return context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        return context.getSharedPreferences("MojaPodesavanja", 0).getString(key, defaultValue);
+        return context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
@@ -75,19 +76,19 @@ public abstract class AppSettings {
      * value is unboxed, so null throws NullPointerException.
      */
     public static void setBoolean(Context context, String key, Boolean value) {
-        context.getSharedPreferences("MojaPodesavanja", 0).edit().putBoolean(key, value.booleanValue()).apply();
+        context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).edit().putBoolean(key, value.booleanValue()).apply();
     }
 
     public static void setInt(Context context, String key, int value) {
-        context.getSharedPreferences("MojaPodesavanja", 0).edit().putInt(key, value).apply();
+        context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
     public static void setLong(Context context, String key, long value) {
-        context.getSharedPreferences("MojaPodesavanja", 0).edit().putLong(key, value).apply();
+        context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 
     public static void setString(Context context, String key, String value) {
-        context.getSharedPreferences("MojaPodesavanja", 0).edit().putString(key, value).apply();
+        context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static String getAlarmTone(Context context, int index) {
@@ -126,28 +127,28 @@ public abstract class AppSettings {
         // A null language code throws NullPointerException; any unlisted code uses element 0.
         switch (languageCode) {
             case "ar":
-                name = context.getResources().getStringArray(2130903044)[6];
+                name = context.getResources().getStringArray(R.array.languages)[6];
                 break;
             case "bs":
-                name = context.getResources().getStringArray(2130903044)[2];
+                name = context.getResources().getStringArray(R.array.languages)[2];
                 break;
             case "de":
-                name = context.getResources().getStringArray(2130903044)[1];
+                name = context.getResources().getStringArray(R.array.languages)[1];
                 break;
             case "fr":
-                name = context.getResources().getStringArray(2130903044)[5];
+                name = context.getResources().getStringArray(R.array.languages)[5];
                 break;
             case "ru":
-                name = context.getResources().getStringArray(2130903044)[7];
+                name = context.getResources().getStringArray(R.array.languages)[7];
                 break;
             case "sr":
-                name = context.getResources().getStringArray(2130903044)[3];
+                name = context.getResources().getStringArray(R.array.languages)[3];
                 break;
             case "tr":
-                name = context.getResources().getStringArray(2130903044)[4];
+                name = context.getResources().getStringArray(R.array.languages)[4];
                 break;
             default:
-                name = context.getResources().getStringArray(2130903044)[0];
+                name = context.getResources().getStringArray(R.array.languages)[0];
                 break;
         }
         return name;
@@ -209,7 +210,7 @@ public abstract class AppSettings {
 
     public static void setCustomCalculationMethod(Context context, CalcMethod calcMethod) {
         String json = new Gson().toJson(calcMethod);
-        context.getSharedPreferences("MojaPodesavanja", 0).edit().putString("CustomCalculationMethodParams", json).apply();
+        context.getSharedPreferences("MojaPodesavanja", Context.MODE_PRIVATE).edit().putString("CustomCalculationMethodParams", json).apply();
     }
 
     public static void setSalahNotificationType(Context context, int index, String type) {

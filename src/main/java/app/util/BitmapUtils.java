@@ -10,7 +10,7 @@ public abstract class BitmapUtils {
     private static final String TAG;
 
     static {
-        TAG = "b";
+        TAG = BitmapUtils.class.getSimpleName();
     }
 
     /**

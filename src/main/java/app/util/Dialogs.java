@@ -13,7 +13,7 @@ import rs.fensano.devridaimfree.R;
  * showSingleChoiceDialog do nothing when the context is null.
  */
 public abstract class Dialogs {
-    private static final String TAG = "l";
+    private static final String TAG = Dialogs.class.getSimpleName();
 
     //region ShowConfirm
 

@@ -14,7 +14,7 @@ public class FileCopier {
     private static final String TAG;
 
     static {
-        TAG = "a";
+        TAG = FileCopier.class.getSimpleName();
     }
 
     /**

@@ -26,7 +26,7 @@ import rs.fensano.devridaimfree.model.AlarmData;
  */
 public abstract class FileLogger {
 
-    public static final String TAG = "d4.p";
+    public static final String TAG = FileLogger.class.getSimpleName();
 
     public static void logAlarm(Context context, AlarmData alarm) {
         Logger.logDebug(TAG, "log()");

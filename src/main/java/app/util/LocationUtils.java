@@ -14,12 +14,12 @@ import rs.fensano.devridaimfree.R;
  */
 public abstract class LocationUtils {
 
-    private static final String TAG = "y";
+    private static final String TAG = LocationUtils.class.getSimpleName();
 
     private static void onEnableClick(Context context, DialogInterface dialog, int which) {
         // Settings open before the dialog closes. Both steps use the context captured when the
         // dialog was shown.
-        openLocationSettings2(context);
+        openLocationSettings(context);
         dialog.dismiss();
     }
     private static void onCancelClick(DialogInterface dialog, int which) {
@@ -38,7 +38,7 @@ public abstract class LocationUtils {
                 .create()
                 .show();
     }
-    public static void openLocationSettings2(Context context) {
+    public static void openLocationSettings(Context context) {
         Logger.logDebug(TAG, "openLocationSettings()");
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // The intent carries no new-task flag, so the context is expected to be an Activity.

@@ -6,12 +6,15 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.PowerManager;
 
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import rs.fensano.devridaimfree.R;
 
 public class PermissionHelper {
     private static final String TAG;
@@ -26,7 +29,7 @@ public class PermissionHelper {
     protected String[] permissions;
 
     static {
-        TAG = "A";
+        TAG = PermissionHelper.class.getSimpleName();
     }
 
     public PermissionHelper(Fragment fragment, PermissionCallback permissionCallback) {
@@ -92,9 +95,8 @@ public class PermissionHelper {
             int count = requested.length;
             for (int i = 0; i < count; ++i) {
                 String permission = requested[i];
-                // 0 is PackageManager.PERMISSION_GRANTED. Only permissions not yet held are kept,
-                // in request order.
-                if (activity.checkSelfPermission(permission) == 0) continue;
+                // Only permissions not yet held are kept, in request order.
+                if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) continue;
                 arrayList.add(permission);
             }
         }
@@ -102,9 +104,8 @@ public class PermissionHelper {
     }
 
     public static boolean isIgnoringBatteryOptimizations(Context context) {
-        // "power" is Context.POWER_SERVICE. Without a PowerManager this reports true, so callers
-        // treat the app as already exempt.
-        PowerManager powerManager = (PowerManager)context.getApplicationContext().getSystemService("power");
+        // Without a PowerManager this reports true, so callers treat the app as already exempt.
+        PowerManager powerManager = (PowerManager)context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
             String packageName = context.getApplicationContext().getPackageName();
             return powerManager.isIgnoringBatteryOptimizations(packageName);
@@ -126,7 +127,7 @@ public class PermissionHelper {
         catch (ActivityNotFoundException activityNotFoundException) {
             Logger.logError(TAG, activityNotFoundException.getMessage());
             exceptionCallback.onError(activityNotFoundException);
-            Dialogs.showMessageDialog(fragment.getContext(), fragment.getString(2131886398), fragment.getString(2131886139));
+            Dialogs.showMessageDialog(fragment.getContext(), fragment.getString(R.string.battery_optimization), fragment.getString(R.string.battery_settings_not_found));
         }
     }
 
@@ -153,7 +154,7 @@ public class PermissionHelper {
         private RationaleListener listener;
 
         static {
-            TAG = "A$c";
+            TAG = RationaleDialog.class.getSimpleName();
         }
 
         public RationaleDialog(Context context, String title, String message, RationaleListener rationaleListener) {

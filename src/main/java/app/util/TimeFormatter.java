@@ -7,7 +7,7 @@ public abstract class TimeFormatter {
     private static final String TAG;
 
     static {
-        TAG = "d4.d";
+        TAG = TimeFormatter.class.getSimpleName();
     }
 
     public static Calendar createCalendar(int year, int month, int day, int hour, int minute, int second, int millisecond) {
@@ -15,8 +15,7 @@ public abstract class TimeFormatter {
         // set(...) leaves the milliseconds from getInstance()'s current time, so they are set
         // separately. month is zero-based, as in Calendar.
         calendar.set(year, month, day, hour, minute, second);
-        // field 14 is Calendar.MILLISECOND
-        calendar.set(14, millisecond);
+        calendar.set(Calendar.MILLISECOND, millisecond);
         return calendar;
     }
 

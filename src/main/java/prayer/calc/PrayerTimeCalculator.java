@@ -13,7 +13,7 @@ public class PrayerTimeCalculator {
      * time array.
      */
     private final int[] minuteAdjustments = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
-    private static final String logTag = "b";
+    private static final String logTag = PrayerTimeCalculator.class.getSimpleName();
     private int asrJuristic;
     private Double julianDate;
     private CalcMethod calcMethod;
@@ -90,14 +90,14 @@ public class PrayerTimeCalculator {
         return numDoubles;
     }
 
-    private double computeAsrTime(int n, double d) {
-        double d2 = this.sunPosition(this.julianDate + d).getDeclination();
-        // Asr is when a shadow reaches n times the object's length plus its noon shadow. Factor 1
-        // or 2 comes from getAsrFactor.
-        double d3 = n + TrigUtil.tanDegrees(Math.abs(this.latitude - d2));
+    private double computeAsrTime(int factor, double time) {
+        double declination = this.sunPosition(this.julianDate + time).getDeclination();
+        // Asr is when a shadow reaches factor times the object's length plus its noon shadow.
+        // Factor 1 or 2 comes from getAsrFactor.
+        double shadow = factor + TrigUtil.tanDegrees(Math.abs(this.latitude - declination));
         // Negated because timeForSolarAngle takes a depression below the horizon, and Asr needs an
         // altitude above it.
-        return this.timeForSolarAngle(-TrigUtil.arccotDegrees(d3), d, null);
+        return this.timeForSolarAngle(-TrigUtil.arccotDegrees(shadow), time, null);
     }
 
     private double[] finalizeTimes(double[] tmpDoubles) {
@@ -123,10 +123,10 @@ public class PrayerTimeCalculator {
         return adjusted;
     }
 
-    private double computeDhuhrTime(double d) {
+    private double computeDhuhrTime(double time) {
         // Solar noon in hours, wrapped into 0..24 because the equation of time here is not reduced
         // first.
-        return TrigUtil.normalizeHours(12.0 - sunPosition(this.julianDate + d).getEquationOfTime());
+        return TrigUtil.normalizeHours(12.0 - sunPosition(this.julianDate + time).getEquationOfTime());
     }
 
     private String[] computeTimeStrings() {
@@ -157,15 +157,15 @@ public class PrayerTimeCalculator {
     }
 
     /**
-     * The angle d is a depression below the horizon. "ccw" places the time before solar noon,
+     * The angle is a depression below the horizon. "ccw" places the time before solar noon,
      * anything else after it.
      */
-    private double timeForSolarAngle(double d, double d2, String s) {
-        double d3 = sunPosition(julianDate + d2).getDeclination();
-        double d4 = computeDhuhrTime(d2);
+    private double timeForSolarAngle(double angle, double time, String direction) {
+        double declination = sunPosition(julianDate + time).getDeclination();
+        double noon = computeDhuhrTime(time);
         // the time difference
-        double t = TrigUtil.arccosDegrees((-TrigUtil.sinDegrees(d) - TrigUtil.sinDegrees(d3) * TrigUtil.sinDegrees(latitude)) / (TrigUtil.cosDegrees(d3) * TrigUtil.cosDegrees(latitude))) / 15.0;
-        return d4 + ("ccw".equals(s) ? -t : t);
+        double t = TrigUtil.arccosDegrees((-TrigUtil.sinDegrees(angle) - TrigUtil.sinDegrees(declination) * TrigUtil.sinDegrees(latitude)) / (TrigUtil.cosDegrees(declination) * TrigUtil.cosDegrees(latitude))) / 15.0;
+        return noon + ("ccw".equals(direction) ? -t : t);
     }
 
     private int getAsrFactor() {
@@ -180,8 +180,6 @@ public class PrayerTimeCalculator {
         final double sinMeanSolarMotion = TrigUtil.sinDegrees(meanSolarMotion);
         final double sinTwoMeanSolarMotion = TrigUtil.sinDegrees(2D * meanSolarMotion);
         final double eclipticLongitude = TrigUtil.normalizeDegrees(meanLunarMotion + 1.915 * sinMeanSolarMotion + 0.02 * sinTwoMeanSolarMotion);
-        TrigUtil.cosDegrees(meanSolarMotion);
-        TrigUtil.cosDegrees(2D * meanSolarMotion);
         final double obliquityOfEcliptic = 23.439 - 3.6E-7 * julianDate;
         final double cosEclipticLongitude = TrigUtil.cosDegrees(eclipticLongitude);
         // Equation of time in hours: mean longitude minus right ascension, both divided by 15.
@@ -194,29 +192,29 @@ public class PrayerTimeCalculator {
      * Method 0 leaves the times as they are. Otherwise night runs from sunset to the next sunrise,
      * and normalizeHours handles the wrap past midnight.
      */
-    private double[] adjustHighLatitudes(double[] d) {
+    private double[] adjustHighLatitudes(double[] times) {
         if (this.highLatitudeMethod == 0) {
-            return d;
+            return times;
         }
-        double d2 = this.hoursBetween(d[5], d[2]);
-        d[0] = this.limitHighLatitude(d[0], d[2], calcMethod.getParam().getImsakValue(), d2, "ccw");
-        d[1] = this.limitHighLatitude(d[1], d[2], calcMethod.getParam().getFajrAngle(), d2, "ccw");
-        d[7] = this.limitHighLatitude(d[7], d[5], calcMethod.getParam().getIshaValue(), d2, null);
-        d[6] = this.limitHighLatitude(d[6], d[5], calcMethod.getParam().getMaghribValue(), d2, null);
-        return d;
+        double night = this.hoursBetween(times[5], times[2]);
+        times[0] = this.limitHighLatitude(times[0], times[2], calcMethod.getParam().getImsakValue(), night, "ccw");
+        times[1] = this.limitHighLatitude(times[1], times[2], calcMethod.getParam().getFajrAngle(), night, "ccw");
+        times[7] = this.limitHighLatitude(times[7], times[5], calcMethod.getParam().getIshaValue(), night, null);
+        times[6] = this.limitHighLatitude(times[6], times[5], calcMethod.getParam().getMaghribValue(), night, null);
+        return times;
     }
 
-    private double limitHighLatitude(double d, double d2, double d3, double d4, String s) {
-        double d9;
-        double d5 = this.computeNightPortion(d3, d4);
-        if ("ccw".equals(s)) {
-            d9 = this.hoursBetween(d, d2);
+    private double limitHighLatitude(double time, double base, double angle, double night, String direction) {
+        double difference;
+        double portion = this.computeNightPortion(angle, night);
+        if ("ccw".equals(direction)) {
+            difference = this.hoursBetween(time, base);
         } else {
-            d9 = this.hoursBetween(d2, d);
+            difference = this.hoursBetween(base, time);
         }
         // Clamps to base ± portion when the time is NaN or lies farther from sunrise or sunset
         // than the allowed part of the night.
-        return Double.isNaN(d) || d9 > d5 ? d2 + (("ccw".equals(s)) ? -d5 : d5) : d;
+        return Double.isNaN(time) || difference > portion ? base + (("ccw".equals(direction)) ? -portion : portion) : time;
     }
 
     private double sunriseAngle() {
@@ -225,24 +223,24 @@ public class PrayerTimeCalculator {
         return 0.833 + 0.0347 * Math.sqrt(this.elevation);
     }
 
-    private double hoursBetween(double d, double d2) {
-        return TrigUtil.normalizeHours(d2 - d);
+    private double hoursBetween(double from, double to) {
+        return TrigUtil.normalizeHours(to - from);
     }
 
     /**
      * Method 1 allows half the night, method 2 one seventh, and method 3 angle/60 of it. Example:
      * a 10 hour night gives 5 h, 1.43 h, or 3 h for an 18° angle.
      */
-    private double computeNightPortion(double d, double d2) {
-        double d3 = 0D;
+    private double computeNightPortion(double angle, double night) {
+        double fraction = 0D;
         switch (highLatitudeMethod) {
             case 1:
-                d3 = 0.5;
+                fraction = 0.5;
                 break;
             case 2:
-                d3 = 0.142857142;
+                fraction = 0.142857142;
         }
-        return highLatitudeMethod == 3 ? (d * 0.016666667 * d2) : (d2 * d3);
+        return highLatitudeMethod == 3 ? (angle * 0.016666667 * night) : (night * fraction);
     }
 
     private double[] applyMinuteAdjustments(double[] doubles) {
@@ -252,37 +250,37 @@ public class PrayerTimeCalculator {
         return doubles;
     }
 
-    private String formatTime(double d, int n) {
-        double d2;
-        String s;
-        if (Double.isNaN(d)) {
+    private String formatTime(double time, int format) {
+        double minutes;
+        String suffix;
+        if (Double.isNaN(time)) {
             return "-----";
         }
         // Format 3 returns raw decimal hours, with no rounding or wrapping.
-        if (3 == n) {
-            return String.valueOf(d);
+        if (3 == format) {
+            return String.valueOf(time);
         }
         // Adds half a minute (1/120 h), so the floor below rounds to the nearest minute.
-        d += 0.008333333333333333;
-        d = TrigUtil.normalizeHours(d);
-        int n3 = (int) Math.floor(d);
-        d2 = Math.floor(60D * (d - (double) n3));
-        if (n == 1) {
-            s = " " + meridiemSuffixes[n3 < 12 ? 0 : 1];
+        time += 0.008333333333333333;
+        time = TrigUtil.normalizeHours(time);
+        int hours = (int) Math.floor(time);
+        minutes = Math.floor(60D * (time - (double) hours));
+        if (format == 1) {
+            suffix = " " + meridiemSuffixes[hours < 12 ? 0 : 1];
         } else {
-            s = "";
+            suffix = "";
         }
-        int n4;
-        String s2;
-        if (n == 0) {
-            s2 = this.twoDigits(n3);
+        int shiftedHours;
+        String hourText;
+        if (format == 0) {
+            hourText = this.twoDigits(hours);
         } else {
             // 12-hour clock: 0 becomes 12, 13 becomes 1, 12 stays 12. Format 1 adds am/pm, format
             // 2 does not, and neither pads the hour.
-            n4 = n3 + 11;
-            s2 = String.valueOf(1 + n4 % 12);
+            shiftedHours = hours + 11;
+            hourText = String.valueOf(1 + shiftedHours % 12);
         }
-        return String.format("%s:%s%s", s2, this.twoDigits((int) Math.round(d2)), s);
+        return String.format("%s:%s%s", hourText, this.twoDigits((int) Math.round(minutes)), suffix);
     }
 
     private String twoDigits(int n) {
@@ -387,27 +385,27 @@ public class PrayerTimeCalculator {
         }
     }
 
-    public static class Location2 {
+    public static class Location {
         private final Double latitude;
         private final Double longitude;
         private final Double elevation;
 
 
-        public Location2( Double latitude,  Double longitude,  Double elevation) {
+        public Location( Double latitude,  Double longitude,  Double elevation) {
             this.latitude = latitude;
             this.longitude = longitude;
             this.elevation = elevation;
         }
 
-        static Double getElevation(Location2 location) {
+        static Double getElevation(Location location) {
             return location.elevation;
         }
 
-        static Double getLatitude(Location2 location) {
+        static Double getLatitude(Location location) {
             return location.latitude;
         }
 
-        static Double getLongitude(Location2 location) {
+        static Double getLongitude(Location location) {
             return location.longitude;
         }
     }
@@ -416,28 +414,26 @@ public class PrayerTimeCalculator {
         return this.calcMethod;
     }
 
-    public String[] getPrayerTimes(Calendar calendar, Location2 location) {
+    public String[] getPrayerTimes(Calendar calendar, Location location) {
         Calendar cal = calendar != null ? calendar : Calendar.getInstance();
-        TimeZone.getDefault();
-
         // Null offset and DST make computePrayerTimes use the default time zone at the given date.
         return computePrayerTimes(cal, location, null, null);
     }
 
-    public String[] computePrayerTimes( Calendar calendar, Location2 location, Integer utcOffset, Boolean daylightSaving) {
+    public String[] computePrayerTimes( Calendar calendar, Location location, Integer utcOffset, Boolean daylightSaving) {
 
         Calendar cal = calendar != null ? calendar : Calendar.getInstance();
 
         this.date = cal.getTime();
-        this.latitude = (location != null && Location2.getLatitude(location) != null) ? Location2.getLatitude(location) : 0D;
-        this.longitude = (location != null && Location2.getLatitude(location) != null && Location2.getLongitude(location) != null) ? Location2.getLongitude(location) : 0D;
-        this.elevation = (location != null && Location2.getLatitude(location) != null && Location2.getElevation(location) != null) ? Location2.getElevation(location) : 0D;
+        this.latitude = (location != null && Location.getLatitude(location) != null) ? Location.getLatitude(location) : 0D;
+        this.longitude = (location != null && Location.getLatitude(location) != null && Location.getLongitude(location) != null) ? Location.getLongitude(location) : 0D;
+        this.elevation = (location != null && Location.getLatitude(location) != null && Location.getElevation(location) != null) ? Location.getElevation(location) : 0D;
 
         this.daylightSaving = (daylightSaving != null) ? daylightSaving : isDaylightTime(this.date);
         this.utcOffset = (utcOffset != null) ? utcOffset.doubleValue() : getTimeZoneOffset(this.date);
-        // Calendar field 2 is the zero-based month, hence +1. Subtracting longitude/360 shifts the
-        // day start to local longitude.
-        this.julianDate = toJulianDate(cal.get(1), cal.get(2) + 1, cal.get(5)) - this.longitude / ((double) 360);
+        // Calendar.MONTH is zero-based, hence +1. Subtracting longitude/360 shifts the day start to
+        // local longitude.
+        this.julianDate = toJulianDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)) - this.longitude / ((double) 360);
 
 
         String[] output = computeTimeStrings();

@@ -23,7 +23,7 @@ import rs.fensano.devridaimfree.db.model.Time;
  */
 public abstract class BaseTimesProvider implements PrayerTimesProvider {
 
-    private static final String TAG = "d";
+    private static final String TAG = BaseTimesProvider.class.getSimpleName();
 
     /**
      * volatile so the unsynchronized null check sees a fully built provider.
@@ -31,7 +31,7 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
     private static volatile PrayerTimesProvider instance;
 
     /**
-     * Cached Time list. Subclasses read and replace it only inside their synchronized getTimes2.
+     * Cached Time list. Subclasses read and replace it only inside their synchronized getTimes.
      */
     protected List times;
     /**
@@ -43,7 +43,7 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
 
     protected BaseTimesProvider() {}
 
-    public static PrayerTimesProvider getProvider2() {
+    public static PrayerTimesProvider getProvider() {
         // With no favorite place, null is returned and nothing is stored, so a later call tries
         // again. Source 1 selects the calculated provider. Any other source selects the database
         // one.
@@ -67,10 +67,10 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
     }
 
     /**
-     * The next getProvider2 call builds a fresh provider based on the favorite place's current
+     * The next getProvider call builds a fresh provider based on the favorite place's current
      * source.
      */
-    public static synchronized void resetProvider2() {
+    public static synchronized void resetProvider() {
         Logger.logDebug(TAG, "resetProvider()");
         instance = null;
     }
@@ -104,7 +104,7 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
     }
 
     @Override
-    public Holiday getIslamicHoliday2(Context context, Calendar gregCalendar, int[] hijriDate, String iso3Language) {
+    public Holiday getIslamicHoliday(Context context, Calendar gregCalendar, int[] hijriDate, String iso3Language) {
         Logger.logDebug(TAG, "getIslamicHoliday()");
         // Select correct holiday date
         int holidayDay = hijriDate[0];
@@ -132,7 +132,7 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
         hijriCalendar.setTime(adjusted.getTime());
 
         hijriDate[0] = hijriCalendar.get(Calendar.DAY_OF_MONTH);
-        // +1 gives the 1-based month that getHijriDateString and getIslamicHoliday2 index with.
+        // +1 gives the 1-based month that getHijriDateString and getIslamicHoliday index with.
         hijriDate[1] = hijriCalendar.get(Calendar.MONTH) + 1;
         hijriDate[2] = hijriCalendar.get(Calendar.YEAR);
 
@@ -157,7 +157,7 @@ public abstract class BaseTimesProvider implements PrayerTimesProvider {
      * returns -1 if the list is empty or every time has passed. The list must be in ascending time
      * order. Entries with a missing hour or minute are skipped.
      */
-    public static synchronized int getNextPrayerIndex2(List prayTimes) {
+    public static synchronized int getNextPrayerIndex(List prayTimes) {
         if (prayTimes == null || prayTimes.size() == 0) {
             return -1;
         }

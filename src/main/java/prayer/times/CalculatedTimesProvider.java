@@ -21,11 +21,11 @@ import rs.fensano.devridaimfree.db.model.Time;
  */
 public class CalculatedTimesProvider extends BaseTimesProvider {
 
-    private static final String TAG = "a";
+    private static final String TAG = CalculatedTimesProvider.class.getSimpleName();
 
     private PrayerTimeCalculator calculator;
     private Calendar calendar;
-    private PrayerTimeCalculator.Location2 coordinates;
+    private PrayerTimeCalculator.Location coordinates;
 
     CalculatedTimesProvider() {
         super();
@@ -45,11 +45,11 @@ public class CalculatedTimesProvider extends BaseTimesProvider {
 
         CalcMethod customMethod = AppSettings.getCustomCalculationMethod(MyApp.getInstance());
         calculator = new PrayerTimeCalculator(method, 0, asrMethod, 1, highLatitudePreference, customMethod);
-        coordinates = new PrayerTimeCalculator.Location2(favoritePlace.getLat(), favoritePlace.getLng(), 0.0);
+        coordinates = new PrayerTimeCalculator.Location(favoritePlace.getLat(), favoritePlace.getLng(), 0.0);
     }
 
     @Override
-    public synchronized List getTimes2(int source, Calendar gregCalendar) {
+    public synchronized List getTimes(int source, Calendar gregCalendar) {
         try {
             // Reuse the cached times while they are for the same day and noon source
             if (times != null && times.size() != 0 && !isDateChanged(gregCalendar, calendar) && source == timesSource) {
@@ -99,6 +99,6 @@ public class CalculatedTimesProvider extends BaseTimesProvider {
 
     @Override
     public List getTodayTimes(int source) {
-        return getTimes2(source, Calendar.getInstance());
+        return getTimes(source, Calendar.getInstance());
     }
 }

@@ -22,7 +22,7 @@ import rs.fensano.devridaimfree.db.model.TimeDiff;
  */
 public class DatabaseTimesProvider extends BaseTimesProvider {
 
-    private static final String TAG = "c";
+    private static final String TAG = DatabaseTimesProvider.class.getSimpleName();
 
     private Calendar calendar;
 
@@ -36,7 +36,7 @@ public class DatabaseTimesProvider extends BaseTimesProvider {
      * last three. A missing timeDiff adds 0 minutes. A missing prayerTime yields six blank Time
      * entries.
      */
-    private List addTimeDiff2(PrayerTime prayerTime, TimeDiff timeDiff, int source, Calendar gregCalendar) {
+    private List addTimeDiff(PrayerTime prayerTime, TimeDiff timeDiff, int source, Calendar gregCalendar) {
 
         Logger.logDebug(TAG, "addTimeDiff() - method: " + (source == 1 ? "12/13" : "Exact time") );
 
@@ -105,7 +105,7 @@ public class DatabaseTimesProvider extends BaseTimesProvider {
     }
 
     @Override
-    public synchronized List getTimes2(int source, Calendar gregCalendar) {
+    public synchronized List getTimes(int source, Calendar gregCalendar) {
 
         try {
             // Reuse the cached times while they are for the same day and noon source
@@ -135,7 +135,7 @@ public class DatabaseTimesProvider extends BaseTimesProvider {
                 // The month is converted to 1-based for the time-difference lookup.
                 timeDiff = timeDiffDao.get(place.getTimeDiffId(), gregCalendar.get(Calendar.MONTH) + 1);
                 PrayerTime prayerTime = loadPrayerTime(place, gregCalendar);
-                times = addTimeDiff2(prayerTime, timeDiff, source, gregCalendar);
+                times = addTimeDiff(prayerTime, timeDiff, source, gregCalendar);
             }
 
             Logger.logInfo(TAG, Arrays.toString(times.toArray()));
@@ -150,6 +150,6 @@ public class DatabaseTimesProvider extends BaseTimesProvider {
 
     @Override
     public List getTodayTimes(int source) {
-        return getTimes2(source, Calendar.getInstance());
+        return getTimes(source, Calendar.getInstance());
     }
 }

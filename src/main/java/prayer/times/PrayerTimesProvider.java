@@ -13,13 +13,13 @@ import rs.fensano.devridaimfree.db.model.Holiday;
  */
 public interface PrayerTimesProvider {
 
-    List getTimes2(int source, Calendar calendar);
+    List getTimes(int source, Calendar calendar);
 
     List getTodayTimes(int source);
 
     String getWeekdayName(Context context, Calendar calendar);
 
-    Holiday getIslamicHoliday2(Context context, Calendar gregCalendar, int[] hijriDate, String language);
+    Holiday getIslamicHoliday(Context context, Calendar gregCalendar, int[] hijriDate, String language);
 
     /**
      * Returns {day, 1-based month, year}. The correction is added to the day.

@@ -28,7 +28,7 @@ public class PrayerTimeCalculatorTest {
         PrayerTimeCalculator calculator = new PrayerTimeCalculator(method, 0, asr, 0, 0, null);
         Calendar cal = Calendar.getInstance();
         cal.set(y, m - 1, d);
-        return calculator.computePrayerTimes(cal, new PrayerTimeCalculator.Location2(lat, lng, 0.0), utcOffset, false);
+        return calculator.computePrayerTimes(cal, new PrayerTimeCalculator.Location(lat, lng, 0.0), utcOffset, false);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class PrayerTimeCalculatorTest {
             cal.set(2026, Calendar.JANUARY, 15);
             // Karachi method (18°/18°) in Mumbai, UTC+5:30
             assertTimes(new String[]{"05:58", "07:15", "12:48", "15:58", "18:21", "19:38"},
-                    calculator.getPrayerTimes(cal, new PrayerTimeCalculator.Location2(19.076, 72.8777, 0.0)));
+                    calculator.getPrayerTimes(cal, new PrayerTimeCalculator.Location(19.076, 72.8777, 0.0)));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -66,7 +66,7 @@ public class PrayerTimeCalculatorTest {
         PrayerTimeCalculator calculator = new PrayerTimeCalculator(3, 0, 0, 0, 1, null);
         Calendar cal = Calendar.getInstance();
         cal.set(2026, Calendar.JUNE, 21);
-        String[] middle = calculator.computePrayerTimes(cal, new PrayerTimeCalculator.Location2(59.3293, 18.0686, 0.0), 2, false);
+        String[] middle = calculator.computePrayerTimes(cal, new PrayerTimeCalculator.Location(59.3293, 18.0686, 0.0), 2, false);
         // Middle of the night: Fajr and Isha at half the night from sunrise and sunset.
         int night = minutes(middle[1]) + 24 * 60 - minutes(middle[4]);
         assertEquals(minutes(middle[1]) - night / 2, minutes(middle[0]), 2);

@@ -65,7 +65,7 @@ public class AlarmsTest extends AppTest {
 
     /** The time of a prayer on this day. */
     static long timeOn(Calendar day, int index) {
-        Time time = (Time) BaseTimesProvider.getProvider2().getTimes2(0, day).get(index);
+        Time time = (Time) BaseTimesProvider.getProvider().getTimes(0, day).get(index);
         Calendar at = (Calendar) day.clone();
         at.set(Calendar.HOUR_OF_DAY, time.getHour());
         at.set(Calendar.MINUTE, time.getMinute());

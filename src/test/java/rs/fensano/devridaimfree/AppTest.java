@@ -46,7 +46,7 @@ public abstract class AppTest {
         count.setAccessible(true);
         ((AtomicInteger) count.get(null)).set(0);
         DatabaseManager.initialize(RuntimeEnvironment.getApplication());
-        BaseTimesProvider.resetProvider2();
+        BaseTimesProvider.resetProvider();
         setStatic(WorkManagerImpl.class, "sDefaultInstance", null);
         WorkManagerImpl.setDelegate(null);
         AppStart.startHost();

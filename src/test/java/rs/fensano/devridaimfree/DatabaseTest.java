@@ -22,7 +22,7 @@ public class DatabaseTest extends AppTest {
     static String times(int year, int month, int day) {
         Calendar date = Calendar.getInstance();
         date.set(year, month - 1, day);
-        List times = BaseTimesProvider.getProvider2().getTimes2(0, date);
+        List times = BaseTimesProvider.getProvider().getTimes(0, date);
         return times.toString();
     }
 
@@ -48,7 +48,7 @@ public class DatabaseTest extends AppTest {
     }
 
     static String noon(int source, Calendar day) {
-        return BaseTimesProvider.getProvider2().getTimes2(source, day).get(2).toString();
+        return BaseTimesProvider.getProvider().getTimes(source, day).get(2).toString();
     }
 
     /** Source 1 puts noon at 12:00 in winter, 0 takes the place's own time. */
@@ -63,7 +63,7 @@ public class DatabaseTest extends AppTest {
         assertEquals("11:55", noon(0, day));
 
         PrayerSettingsTest.addCalculatedPlace("Sarajevo", 43.8563, 18.4131, 4);
-        BaseTimesProvider.resetProvider2();
+        BaseTimesProvider.resetProvider();
         noon(0, day);
         assertEquals("12:00", noon(1, day));
     }

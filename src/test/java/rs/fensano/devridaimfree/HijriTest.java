@@ -48,11 +48,11 @@ public class HijriTest extends AppTest {
         assertArrayEquals(new int[]{2026, Calendar.JUNE, 16}, HijriConverter.toGregorian(1448, 0, 1));
         assertArrayEquals(new int[]{2026, Calendar.JUNE, 15}, HijriConverter.toGregorian(1447, 11, 29));
         Context app = RuntimeEnvironment.getApplication();
-        assertArrayEquals(new int[]{29, 12, 1447}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 15), 0));
-        assertArrayEquals(new int[]{1, 1, 1448}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 16), 0));
+        assertArrayEquals(new int[]{29, 12, 1447}, BaseTimesProvider.getProvider().getHijriDate(app, day(2026, 6, 15), 0));
+        assertArrayEquals(new int[]{1, 1, 1448}, BaseTimesProvider.getProvider().getHijriDate(app, day(2026, 6, 16), 0));
         // a correction moves the date, so month and year follow
-        assertArrayEquals(new int[]{1, 1, 1448}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 15), 1));
-        assertArrayEquals(new int[]{29, 12, 1447}, BaseTimesProvider.getProvider2().getHijriDate(app, day(2026, 6, 16), -1));
+        assertArrayEquals(new int[]{1, 1, 1448}, BaseTimesProvider.getProvider().getHijriDate(app, day(2026, 6, 15), 1));
+        assertArrayEquals(new int[]{29, 12, 1447}, BaseTimesProvider.getProvider().getHijriDate(app, day(2026, 6, 16), -1));
     }
 
     @Test

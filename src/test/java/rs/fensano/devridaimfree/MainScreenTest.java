@@ -46,7 +46,7 @@ public class MainScreenTest extends AppTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         StringBuilder out = new StringBuilder();
-        for (Object time : BaseTimesProvider.getProvider2().getTimes2(0, day)) {
+        for (Object time : BaseTimesProvider.getProvider().getTimes(0, day)) {
             out.append(time).append('\n');
         }
         return out.toString();
@@ -107,7 +107,7 @@ public class MainScreenTest extends AppTest {
         returningUser(1);
         shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
                 .setCanScheduleExactAlarms(false);
-        String today = BaseTimesProvider.getProvider2().getGregorianDate(Calendar.getInstance());
+        String today = BaseTimesProvider.getProvider().getGregorianDate(Calendar.getInstance());
 
         Activity activity = AppStart.launch();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -127,7 +127,7 @@ public class MainScreenTest extends AppTest {
         Activity activity = returningUser(1);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = list.getAdapter();
-        int current = BaseTimesProvider.getNextPrayerIndex2(BaseTimesProvider.getProvider2().getTodayTimes(0));
+        int current = BaseTimesProvider.getNextPrayerIndex(BaseTimesProvider.getProvider().getTodayTimes(0));
         current = current == -1 ? 0 : current;
         RecyclerView.ViewHolder first = adapter.createViewHolder(list, 0);
         RecyclerView.ViewHolder second = adapter.createViewHolder(list, 0);

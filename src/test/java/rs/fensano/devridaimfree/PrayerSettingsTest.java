@@ -50,7 +50,7 @@ public class PrayerSettingsTest extends AppTest {
 
         activity = tap(activity, "<back>");
         String main = screen(activity);
-        String fajr = BaseTimesProvider.getProvider2().getTodayTimes(0).get(0).toString();
+        String fajr = BaseTimesProvider.getProvider().getTodayTimes(0).get(0).toString();
         assertTrue(isna, isna.contains("Fajr\n" + fajr));
         assertTrue(main, main.replaceAll("(?m)^\\d+:\\d\\d:\\d\\d\n", "").contains("Fajr\n" + fajr));
     }
@@ -58,7 +58,7 @@ public class PrayerSettingsTest extends AppTest {
     static String fajrOnJanuary15() {
         Calendar day = Calendar.getInstance();
         day.set(2027, Calendar.JANUARY, 15);
-        return BaseTimesProvider.getProvider2().getTimes2(0, day).get(0).toString();
+        return BaseTimesProvider.getProvider().getTimes(0, day).get(0).toString();
     }
 
     @Test

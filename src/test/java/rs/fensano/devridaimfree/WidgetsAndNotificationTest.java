@@ -35,11 +35,11 @@ public class WidgetsAndNotificationTest extends AppTest {
     /** The next prayer's time, and its index. */
     static long[] nextPrayer() {
         Calendar day = Calendar.getInstance();
-        List times = BaseTimesProvider.getProvider2().getTodayTimes(0);
-        int index = BaseTimesProvider.getNextPrayerIndex2(times);
+        List times = BaseTimesProvider.getProvider().getTodayTimes(0);
+        int index = BaseTimesProvider.getNextPrayerIndex(times);
         if (index == -1) {
             day.add(Calendar.DAY_OF_MONTH, 1);
-            times = BaseTimesProvider.getProvider2().getTimes2(0, day);
+            times = BaseTimesProvider.getProvider().getTimes(0, day);
             index = 0;
         }
         Time time = (Time) times.get(index);

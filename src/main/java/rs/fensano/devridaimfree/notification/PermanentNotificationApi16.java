@@ -182,7 +182,7 @@ public class PermanentNotificationApi16 extends Service {
     private synchronized NotificationCompat.Builder buildNotification() {
         Logger.logDebug(TAG, "buildNotification()");
 
-        if (BaseTimesProvider.getProvider2() == null) {
+        if (BaseTimesProvider.getProvider() == null) {
             return null;
         }
 
@@ -192,12 +192,12 @@ public class PermanentNotificationApi16 extends Service {
         prayNames = getResources().getStringArray(R.array.prayerNamesWithoutSunrise);
 
         int method = AppSettings.getInt(PermanentNotificationApi16.this, "PODNE_METOD", 0);
-        prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
-        int index = BaseTimesProvider.getNextPrayerIndex2(prayTimes);
+        prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
+        int index = BaseTimesProvider.getNextPrayerIndex(prayTimes);
         // -1 means no prayer remains today, so the first time of tomorrow's list is used.
         if (index == -1) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
+            prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
             index = 0;
         }
         // For index 0 this wraps to 5, the last of six entries. Names and times must have at least
@@ -216,7 +216,7 @@ public class PermanentNotificationApi16 extends Service {
         Logger.logDebug(TAG, "buildNotification() - when: " + calendar.getTime().toString());
         when = calendar.getTimeInMillis();
 
-        FavoritePlace favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
+        FavoritePlace favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
         int placeMethod = favoritePlace.getMethod();
         int placeSource = favoritePlace.getSource();
         String placeMethodTitle;

@@ -96,18 +96,18 @@ public class PermanentNotificationApi24 extends Service {
         String[] prayNames;
         List<Time> prayTimes;
 
-        if (BaseTimesProvider.getProvider2() == null) {
+        if (BaseTimesProvider.getProvider() == null) {
             return null;
         }
 
         Calendar calendar = Calendar.getInstance();
         prayNames = getResources().getStringArray(R.array.prayerNamesWithoutSunrise);
         int method = AppSettings.getInt(this, "PODNE_METOD", 0);
-        prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
-        int index = BaseTimesProvider.getNextPrayerIndex2(prayTimes);
+        prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
+        int index = BaseTimesProvider.getNextPrayerIndex(prayTimes);
         if (index == -1) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            prayTimes = BaseTimesProvider.getProvider2().getTimes2(method, calendar);
+            prayTimes = BaseTimesProvider.getProvider().getTimes(method, calendar);
             index = 0;
         }
         // Index 0 wraps to 5, so at least six names and times are assumed.
@@ -125,7 +125,7 @@ public class PermanentNotificationApi24 extends Service {
         Logger.logDebug(TAG, "buildNotification() - when: " + calendar.getTime().toString());
         when = calendar.getTimeInMillis();
 
-        FavoritePlace favoritePlace = BaseTimesProvider.getProvider2().getFavoritePlace();
+        FavoritePlace favoritePlace = BaseTimesProvider.getProvider().getFavoritePlace();
         int placeMethod = favoritePlace.getMethod();
         int placeSource = favoritePlace.getSource();
         String placeMethodTitle;

@@ -51,7 +51,7 @@ public class ClockDevridaimWidget extends BaseWidgetProvider {
     @Override
     protected void updateTime(Context context, RemoteViews remoteViews, int timeIndex) {
         // Without a times provider the views are left as they are.
-        if (BaseTimesProvider.getProvider2() == null){
+        if (BaseTimesProvider.getProvider() == null){
             return;
         }
         Calendar finalTime = Calendar.getInstance();
@@ -65,7 +65,7 @@ public class ClockDevridaimWidget extends BaseWidgetProvider {
         }
         // Read on every update, so a changed setting applies at the next refresh; 0 when unset.
         int noonMethod = AppSettings.getInt(context, "PODNE_METOD", 0);
-        Time time = ((Time)BaseTimesProvider.getProvider2().getTimes2(noonMethod, finalTime).get(timeIndex));
+        Time time = ((Time)BaseTimesProvider.getProvider().getTimes(noonMethod, finalTime).get(timeIndex));
         if (time == null) {
             return;
         }

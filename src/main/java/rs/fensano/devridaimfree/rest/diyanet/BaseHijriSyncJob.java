@@ -178,7 +178,7 @@ public abstract class BaseHijriSyncJob extends JobIntentService {
         if (getMonthIndex(diyanetResult[1]) == -1) {
             return new SyncResult(null, SyncResult.SyncStatus.ERROR, getString(R.string.unknown_error));
         }
-        int[] currentHijriDate = BaseTimesProvider.getProvider2().getHijriDate(context, Calendar.getInstance(), 0);
+        int[] currentHijriDate = BaseTimesProvider.getProvider().getHijriDate(context, Calendar.getInstance(), 0);
         // The order must be day, month, year to match calculateCorrection. Adding 1 turns the
         // 0-based index into a month number.
         int[] diyanetHijriDate = {

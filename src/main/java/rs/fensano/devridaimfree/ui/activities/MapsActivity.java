@@ -287,7 +287,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
                                 findViewById(R.id.loaderProgressBar).setVisibility(View.VISIBLE);
                                 locationProvider = new LocationTracker(this, this);
                                 locationProvider.requestLastLocation();
-                                if (BaseTimesProvider.getProvider2() != null && BaseTimesProvider.getProvider2().getFavoritePlace() != null) {
+                                if (BaseTimesProvider.getProvider() != null && BaseTimesProvider.getProvider().getFavoritePlace() != null) {
                                     SessionManager.getInstance().setMemberType(this, getString(R.string.logged_in_member_type_text));
                                 }
                             } catch (IllegalArgumentException e) {
@@ -308,7 +308,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
     }
 
     @Override
-    public void onError2(@NonNull Exception exp) {
+    public void onError(@NonNull Exception exp) {
         Logger.logDebug(tag, "onFailure() ");
         // Posted to the UI thread because showException ends up touching views.
         runOnUiThread(() -> showException(exp));
@@ -398,7 +398,7 @@ public class MapsActivity extends PermissionActivity implements OnMapReadyCallba
                     favoritePlace.setId((int) id);
                     favoritePlace.setSelected(true);
                     favoritePlaceDao.update(favoritePlace);
-                    BaseTimesProvider.resetProvider2();
+                    BaseTimesProvider.resetProvider();
                     Intent intent = new Intent();
                     intent.putExtra("key", 6);
                     intent.putExtra("method", favoritePlace.getMethod());

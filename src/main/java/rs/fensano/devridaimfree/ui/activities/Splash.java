@@ -56,7 +56,7 @@ public class Splash extends LocalizedActivity {
                         && canShowBatteryOptimizationSetup();
 
                 Logger.logDebug("SplashActivity", "canShowBatteryOptimization - " + canShowBatteryOptimizationExclude);
-                favoritePlaceExist = (BaseTimesProvider.getProvider2() != null) && BaseTimesProvider.getProvider2().getFavoritePlace() != null;
+                favoritePlaceExist = (BaseTimesProvider.getProvider() != null) && BaseTimesProvider.getProvider().getFavoritePlace() != null;
                 Logger.logDebug("SplashActivity", "favoritePlaceExist - " + favoritePlaceExist);
             } catch (Exception exp) {
                 Logger.logError("SplashActivity", exp.getMessage());

@@ -104,7 +104,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         Class fragment = MainContainerFragment.class;
         try {
             String prevLanguage = LanguageManager.getInstance().getPreviousLanguage();
-            PrayerTimesProvider timesProvider = BaseTimesProvider.getProvider2();
+            PrayerTimesProvider timesProvider = BaseTimesProvider.getProvider();
             FavoritePlace favoritePlace = null;
             if (timesProvider != null) {
                 favoritePlace = timesProvider.getFavoritePlace();
@@ -163,44 +163,44 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         switch (id) {
             case R.id.next_button:
                 if (controller != null) {
-                    controller.onNextClick2();
+                    controller.onNextClick();
                 }
                 break;
             case R.id.previous_button:
                 if (controller != null) {
-                    controller.onPreviousClick2();
+                    controller.onPreviousClick();
                 }
                 break;
             case R.id.title_layout:
                 if (controller != null) {
-                    controller.onDateClick2();
+                    controller.onDateClick();
                 }
                 break;
         }
     }
 
     @Override
-    public void setGregorianHijjriCallback3(GregorianHijriCallback controller) {
+    public void setGregorianHijjriCallback(GregorianHijriCallback controller) {
         Logger.logInfo(tag, "setGregorianHijjriCallback()");
         // Only one callback is held at a time, and a new one replaces the old.
         gregorianHijjriCallback = controller;
     }
 
     @Override
-    public void releaseGregorianHijjriCallback2() {
+    public void releaseGregorianHijjriCallback() {
         Logger.logInfo(tag, "releaseGregorianHijjriCallback()");
         gregorianHijjriCallback = null;
     }
 
     @Override
-    public void setGregorianHijjriText3(String gregorianDate, String hidrivaDatum) {
+    public void setGregorianHijjriText(String gregorianDate, String hidrivaDatum) {
         Logger.logInfo(tag, "setGregorianHijjriText()");
         gregorianText.setText(gregorianDate);
         hijriText.setText(hidrivaDatum);
     }
 
     @Override
-    public void setGregorianHijjriLayoutVisibility2(int visibility) {
+    public void setGregorianHijjriLayoutVisibility(int visibility) {
         Logger.logInfo(tag, "setGregorianHijjriLayoutVisibility() - " + (visibility == View.VISIBLE ? "visible" : "gone"));
         gregorianHijjriLayout.setVisibility(visibility);
     }
@@ -214,8 +214,8 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                 if (Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
                     // The provider is reset before recreating, so prayer times are rebuilt for the
                     // new time zone.
-                    BaseTimesProvider.resetProvider2();
-                    recreateView2();
+                    BaseTimesProvider.resetProvider();
+                    recreateView();
                     return;
                 }
             }
@@ -237,13 +237,13 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     }
 
     @Override
-    public void setTitle2(String title, int icon) {
+    public void setTitle(String title, int icon) {
         Logger.logDebug(tag, "setTitle() - " + (title != null ? title : "null"));
         // A null or empty title falls back to the favourite place name. If any step of that lookup
         // is null, it falls back to the unknown_location text.
         if(title == null || title.equals("")) {
             try {
-                title = BaseTimesProvider.getProvider2().getFavoritePlace().getName();
+                title = BaseTimesProvider.getProvider().getFavoritePlace().getName();
             } catch (NullPointerException e) {
                 title = getString(R.string.unknown_location);
             }
@@ -286,7 +286,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     }
 
     @Override
-    public void setSubtitle2(String subtitle) {
+    public void setSubtitle(String subtitle) {
         Logger.logInfo(tag, "setSubtitle()");
         if(getSupportActionBar() != null) {
             getSupportActionBar().setSubtitle(subtitle);
@@ -366,7 +366,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     }
 
     @Override
-    public void changeMenuIcon2() {
+    public void changeMenuIcon() {
         // This uses the attached fragment count, not the back stack entry count. With no
         // fragments, the toggle is left as it was.
         int backStackEntryCount = getSupportFragmentManager().getFragments().size();
@@ -407,17 +407,17 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
 
     @Override
     public void navigateTo(Class fragmentClass, Bundle args) {
-        openFragment4(fragmentClass, args, null, false);
+        openFragment(fragmentClass, args, null, false);
     }
 
     @Override
-    public void openFragment4(Class fragmentClass, Bundle args, ActionListener actionListener, boolean isSlidingDown) {
+    public void openFragment(Class fragmentClass, Bundle args, ActionListener actionListener, boolean isSlidingDown) {
         Logger.logDebug(tag, "openFragment() - " + fragmentClass.getSimpleName());
         FragmentNavigator.getInstance().openFragment(fragmentClass, args, getSupportFragmentManager(), actionListener, isSlidingDown);
     }
 
     @Override
-    public void goBack2() {
+    public void goBack() {
         Logger.logInfo(tag, "goBack()");
         onBackPressed();
     }
@@ -494,17 +494,17 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                 startActivityForResult(intent, 101);
                 break;
             case 4:
-                openFragment4(LocalStatesFragment.class, null, this, false);
+                openFragment(LocalStatesFragment.class, null, this, false);
                 break;
             case 5:
-                openFragment4(LocalPlacesFragment.class, extra, this, false);
+                openFragment(LocalPlacesFragment.class, extra, this, false);
                 break;
             case 6:
                 // Missing extras count as source 0. Only source 1 opens prayer settings with the
                 // slide-down animation; every other source goes back to MainFragment.
                 int source = extra != null ? extra.getInt("source") : 0;
                 if (source == 1) {
-                    openFragment4(PrayerSettingsFragment.class, null, this, true);
+                    openFragment(PrayerSettingsFragment.class, null, this, true);
                 } else {
                     navigateTo(MainFragment.class, null);
                 }
@@ -538,7 +538,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                 bundle.putBoolean("FINISH", true);
                 // Passing "FINISH" as true to InitializationFragment is shared with the drawer's
                 // restart item.
-                openFragment4(InitializationFragment.class, bundle, this, false);
+                openFragment(InitializationFragment.class, bundle, this, false);
                 break;
             case 21:
                 openSubscriptionDialog();
@@ -582,7 +582,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                         switch (actionCode) {
                             case 6:
                                 Logger.logDebug(tag, getString(R.string.text_place_not_changed));
-                                showMessage2(getString(R.string.text_place_not_changed));
+                                showMessage(getString(R.string.text_place_not_changed));
                                 break;
                         }
                     }
@@ -610,13 +610,13 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showMessage(String message) {
         Logger.logInfo(tag, "showMessage()");
         Snackbar.make(findViewById(R.id.drawer_layout), message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
-    public void requestPermissions2(String[] permissions, int requestCode, String title, String message) {
+    public void requestPermissions(String[] permissions, int requestCode, String title, String message) {
         Logger.logDebug(tag, "requestPermissions()");
         checkDangerPermissions(permissions, requestCode, title, message);
     }
@@ -702,7 +702,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
                 }
                 break;
             case R.id.nav_settings:
-                openFragment4(SettingsFragment.class, null, this, false);
+                openFragment(SettingsFragment.class, null, this, false);
                 break;
             case R.id.nav_feedback:
                 Intent feedbackIntent = new Intent(getBaseContext(), WhatsNew.class);
@@ -733,7 +733,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
             case R.id.nav_restart_program:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("FINISH", true);
-                openFragment4(InitializationFragment.class, bundle, this, false);
+                openFragment(InitializationFragment.class, bundle, this, false);
                 break;
             case R.id.nav_open_subscriptions:
                 onAction(21);
@@ -759,7 +759,7 @@ public class StartActivity extends PermissionActivity implements FragmentRouter,
         super.onResume();
     }
 
-    public void recreateView2() {
+    public void recreateView() {
         Logger.logInfo(tag, "recreateView()");
         // This skips the alarm reload in the onStop that recreate() triggers. The recreated
         // instance starts with the flag set to true again.
