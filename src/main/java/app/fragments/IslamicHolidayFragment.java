@@ -85,8 +85,8 @@ public class IslamicHolidayFragment extends BaseFragment
                 holiday.setDate(1);
             }
             int hijriDate[] = fixHijriDate(currentHijriDate, holiday.getDate(), holiday.getMonth());
-            // The month goes in one lower than stored. The result is reversed into gregorianDayMonthYear
-            // so it reads {day, month, year}.
+            // The month goes in one lower than stored. The result is reversed into
+            // gregorianDayMonthYear so it reads {day, month, year}.
             int gregorianDate[] = HijriConverter.toGregorian(hijriDate[2], hijriDate[1] - 1, hijriDate[0]);
             int gregorianDayMonthYear[] = new int[3];
             gregorianDayMonthYear[0] = gregorianDate[2];
